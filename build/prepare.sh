@@ -1,0 +1,54 @@
+#!/usr/bin/env bash
+# Build step run by Maven in generate-sources: unpacks the AARs' classes, makes R with aapt,
+# tells Robolectric where the resources are, and makes the stand-in server's certificate.
+set -euo pipefail
+out=$1
+fwres=$2
+top=$(pwd)
+mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/glide-res"
+
+unpack() { # unpack the classes of each AAR in $1 into $2 (once)
+  for f in "$1"/*.aar; do
+    [ -e "$f" ] || continue
+    stamp="$2/.$(basename "$f").unpacked"
+    [ -e "$stamp" ] && continue
+    (cd "$2" && jar xf "$f" classes.jar && if [ -s classes.jar ]; then jar xf classes.jar; fi; rm -f classes.jar)
+    touch "$stamp"
+  done
+}
+unpack "$out/aar" "$out/classes"
+mkdir -p "$out/aar-test-only"
+for f in "$out"/aar-test/*.aar; do
+  [ -e "$f" ] || continue
+  [ -e "$out/aar/$(basename "$f")" ] || cp -u "$f" "$out/aar-test-only/"
+done
+unpack "$out/aar-test-only" "$out/test-classes"
+
+glide=$(ls "$out"/aar/glide-4*.aar | head -n1)
+(cd "$out/glide-res" && jar xf "$glide" res)
+
+manifest=src/main/AndroidManifest.xml
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay --extra-packages com.bumptech.glide \
+  -J "$out/generated-sources/r" -M "$manifest" -S src/main/res -S "$out/glide-res/res" \
+  "${assets[@]}" -I "$fwres" -F "$out/msdk.ap_"
+
+# Robolectric runs the tests and the example with the game's manifest, which holds the SDK's parts too
+testmanifest=$top/example/AndroidManifest.xml
+[ -f "$testmanifest" ] || testmanifest=$top/$manifest
+cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$out/msdk.ap_
+android_merged_manifest=$testmanifest
+android_custom_package=com.valtavo.msdk
+PROPS
+
+# the stand-in server's self-signed certificate, and a trust store holding it
+if [ ! -s "$out/server.jks" ]; then
+  rm -f "$out/server-key.jks" "$out/server.cer"
+  keytool -genkeypair -keystore "$out/server-key.jks" -storepass changeit -keypass changeit -alias server \
+    -keyalg RSA -keysize 2048 -validity 3650 -dname CN=api.sdkhost.example \
+    -ext SAN=dns:api.sdkhost.example,dns:rd.sdkhost.example,dns:localhost,ip:127.0.0.1 >/dev/null 2>&1
+  keytool -exportcert -keystore "$out/server-key.jks" -storepass changeit -alias server -file "$out/server.cer" >/dev/null 2>&1
+  keytool -importcert -noprompt -keystore "$out/server.jks" -storepass changeit -alias server -file "$out/server.cer" >/dev/null 2>&1
+fi
