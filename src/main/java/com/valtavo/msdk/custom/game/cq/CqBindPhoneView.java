@@ -224,14 +224,14 @@ public class CqBindPhoneView extends BaseLinearLayout {
     /**
      * Returns the verification-code field.
      */
-    public CqEditView getA() {
+    public CqEditView getAuthCodeView() {
         return authCodeView;
     }
 
     /**
      * Returns the phone-number field.
      */
-    public CqEditView getP() {
+    public CqEditView getPhoneView() {
         return phoneView;
     }
 

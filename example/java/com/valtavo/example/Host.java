@@ -1,0 +1,248 @@
+package com.valtavo.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for Android and the player: runs the example game under Robolectric and reads a
+ * player's commands from standard input (see README). Activities the SDK starts are started here,
+ * as Android would start them. {@code -Dexample.pool=true} runs the pool framework's game instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Host {
+
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(Host.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Class<? extends Activity> game = Boolean.getBoolean("example.pool") ? PoolGameActivity.class : GameActivity.class;
+        start(game, new Intent(RuntimeEnvironment.getApplication(), game));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+            String[] w = line.trim().split(" ", 3);
+            try {
+                switch (w[0]) {
+                    case "screen":
+                        System.out.print(screen());
+                        break;
+                    case "tap":
+                        System.out.println(tap(line.trim().substring(4)) ? "tapped" : "no such view");
+                        break;
+                    case "type":
+                        type(Integer.parseInt(w[1]), w.length > 2 ? w[2] : "");
+                        break;
+                    case "back":
+                        back();
+                        break;
+                    case "wait":
+                        waitFor(Double.parseDouble(w[1]));
+                        break;
+                    case "shot":
+                        shot(w[1]);
+                        break;
+                    default:
+                        if (!w[0].isEmpty()) {
+                            System.out.println("commands: screen, tap TEXT|N, type N TEXT, back, wait SECONDS, shot FILE, quit");
+                        }
+                }
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+            waitFor(0.1);
+        }
+    }
+
+    /** Starts an activity as Android would, and makes it the top one. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        activities.add(controller);
+        return controller.get();
+    }
+
+    /** Lets real time pass while the main looper runs, starting the activities the SDK asked for. */
+    public static void waitFor(double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            startPending();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void startPending() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            try {
+                if (intent.getComponent() == null) {
+                    System.out.println("opens outside the game: " + intent);
+                    continue;
+                }
+                start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+            } catch (ClassNotFoundException e) {
+                System.out.println("no such activity: " + intent);
+            }
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).get().isFinishing()) {
+                activities.remove(i).pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The top window: the newest showing dialog or popup, else the top activity. */
+    public static View top() {
+        ArrayList<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).getVisibility() == View.VISIBLE && views.get(i).getWindowVisibility() == View.VISIBLE) {
+                return views.get(i);
+            }
+        }
+        return activities.get(activities.size() - 1).get().getWindow().getDecorView();
+    }
+
+    /** Texts, numbered edit fields and numbered clickable views of the top window. */
+    public static String screen() {
+        StringBuilder out = new StringBuilder("== " + top().getClass().getSimpleName() + " "
+                + activities.get(activities.size() - 1).get().getClass().getSimpleName() + "\n");
+        List<View> edits = new ArrayList<>();
+        List<View> clicks = new ArrayList<>();
+        collect(top(), edits, clicks, out);
+        for (int i = 0; i < edits.size(); i++) {
+            out.append("edit ").append(i).append(": ").append(label(edits.get(i))).append("\n");
+        }
+        for (int i = 0; i < clicks.size(); i++) {
+            out.append("click ").append(i).append(": ").append(label(clicks.get(i))).append("\n");
+        }
+        return out.toString();
+    }
+
+    private static void collect(View v, List<View> edits, List<View> clicks, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof EditText) {
+            edits.add(v);
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append("text: ").append(((TextView) v).getText()).append("\n");
+        }
+        if (v.isClickable() && v.isEnabled() && !(v instanceof EditText)) {
+            clicks.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), edits, clicks, out);
+            }
+        }
+    }
+
+    private static String label(View v) {
+        if (v instanceof EditText) {
+            return "[" + ((EditText) v).getText() + "] hint " + ((EditText) v).getHint();
+        }
+        StringBuilder text = new StringBuilder();
+        texts(v, text);
+        if (text.length() == 0 && v.getContentDescription() != null) {
+            text.append(v.getContentDescription());
+        }
+        return text.length() > 0 ? text.toString().trim() : v.getClass().getSimpleName();
+    }
+
+    private static void texts(View v, StringBuilder text) {
+        if (v instanceof TextView) {
+            text.append(((TextView) v).getText()).append(" ");
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Clicks the clickable view numbered N, or the first whose text or description holds TEXT. */
+    public static boolean tap(String what) {
+        List<View> clicks = new ArrayList<>();
+        collect(top(), new ArrayList<>(), clicks, new StringBuilder());
+        View target = null;
+        if (what.matches("\\d+")) {
+            int n = Integer.parseInt(what);
+            target = n < clicks.size() ? clicks.get(n) : null;
+        } else {
+            for (View v : clicks) {
+                if (target == null && label(v).contains(what)) {
+                    target = v;
+                }
+            }
+        }
+        return target != null && target.performClick();
+    }
+
+    /** Types TEXT into the edit field numbered N of the top window. */
+    public static void type(int n, String text) {
+        List<View> edits = new ArrayList<>();
+        collect(top(), edits, new ArrayList<>(), new StringBuilder());
+        ((EditText) edits.get(n)).setText(text);
+    }
+
+    public static void back() {
+        View top = top();
+        Activity activity = activities.get(activities.size() - 1).get();
+        if (top == activity.getWindow().getDecorView()) {
+            activity.onBackPressed();
+        } else {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+    }
+
+    /** Writes a PNG of the top window. */
+    public static void shot(String file) throws Exception {
+        View top = top();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, top.getWidth()), Math.max(1, top.getHeight()), Bitmap.Config.ARGB_8888);
+        top.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("wrote " + file);
+    }
+}
