@@ -43,6 +43,12 @@ android_merged_manifest=$testmanifest
 android_custom_package=com.valtavo.msdk
 PROPS
 
+# host files that point the SDK's host names at a stand-in server: hosts for one run by hand on
+# 127.0.0.1, hosts-N for the one that test fork N starts on 127.0.0.N
+for n in "" 1 2 3 4; do
+  printf '127.0.0.%s api.sdkhost.example\n127.0.0.%s rd.sdkhost.example\n' "${n:-1}" "${n:-1}" > "$out/hosts${n:+-$n}"
+done
+
 # the stand-in server's self-signed certificate, and a trust store holding it
 if [ ! -s "$out/server.jks" ]; then
   rm -f "$out/server-key.jks" "$out/server.cer"

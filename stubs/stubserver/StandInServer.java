@@ -28,7 +28,8 @@ import javax.net.ssl.SSLContext;
 /**
  * HTTPS server on 127.0.0.1:443 answering the paths under /v1/ of SERVER.md with the reply envelope
  * {"errcode","errmsg","msg","data"} (always HTTP 200), plus the HTML pages the SDK's WebViews open.
- * Keystore: system property stubserver.keystore, or main()'s first argument, default target/server-key.jks.
+ * Keystore: system property stubserver.keystore, or main()'s first argument, default target/server-key.jks;
+ * address: system property stubserver.address, default 127.0.0.1.
  */
 public class StandInServer {
     private static final String HOST = "https://api.sdkhost.example/";
@@ -86,12 +87,13 @@ public class StandInServer {
         kmf.init(ks, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        String address = System.getProperty("stubserver.address", "127.0.0.1");
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         server.start();
-        System.out.println("StandInServer listening on https://127.0.0.1:443 for " + BASE);
+        System.out.println("StandInServer listening on https://" + address + ":443 for " + BASE);
     }
 
     /** Starts the server in this JVM the first time it is called; later calls return the same server. */
@@ -114,6 +116,11 @@ public class StandInServer {
     /** Marks an order paid, as the payment provider would; h5pay/query_order then reports status 2. */
     public synchronized void markPaid(String outTradeNo) {
         order(outTradeNo).status = 2;
+    }
+
+    /** The SMS inbox of a phone: the last verify code sent to it and not used yet, or null. */
+    public synchronized String lastCode(String phone) {
+        return codes.get(phone);
     }
 
     /** Whether privacy_policy/config asks the SDK to show the policy page (is_show 1). */

@@ -15,11 +15,21 @@ import com.valtavo.msdk.model.RoleModel;
 import com.valtavo.ttad.callback.TTAdRewardedAdCallback;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The example game: does what a game does with the SDK (JOBS.md section 0) and prints what comes back.
  */
 public class GameActivity extends Activity {
+
+    /** What the SDK called back, in order, as printed. */
+    public static final List<String> events = new CopyOnWriteArrayList<>();
+
+    static void say(String event) {
+        System.out.println("game: " + event);
+        events.add(event);
+    }
 
     /** The role the game reports; the example fills it, a game would take it from its own server. */
     public static RoleModel role() {
@@ -43,34 +53,34 @@ public class GameActivity extends Activity {
         sdk.init(this, new XiPuSDKCallback() {
             @Override
             public void loginSuccess(HashMap<String, Object> map) {
-                System.out.println("game: loginSuccess " + map);
+                say("loginSuccess " + map);
             }
 
             @Override
             public void changeAccount() {
-                System.out.println("game: changeAccount");
+                say("changeAccount");
             }
 
             @Override
             public void paySuccess() {
-                System.out.println("game: paySuccess");
+                say("paySuccess");
             }
 
             @Override
             public void payFailure(String msg) {
-                System.out.println("game: payFailure " + msg);
+                say("payFailure " + msg);
             }
 
             @Override
             public void exit() {
-                System.out.println("game: exit");
+                say("exit");
             }
         }, XiPuSDK.SCREEN_PORTRAIT);
         sdk.setJGIntentClass(GameActivity.class);
         sdk.welcome(this, XiPuSDK.SCREEN_PORTRAIT, new XiPuPrivacyCallback() {
             @Override
             public void onAgreePrivacy() {
-                System.out.println("game: onAgreePrivacy");
+                say("onAgreePrivacy");
             }
         });
         sdk.onCreate(this, getIntent());
@@ -99,17 +109,17 @@ public class GameActivity extends Activity {
         add(buttons, "rewarded ad", v -> sdk.showRewardedAd(this, new TTAdRewardedAdCallback() {
             @Override
             public void onAdShow() {
-                System.out.println("game: onAdShow");
+                say("onAdShow");
             }
 
             @Override
             public void onUserEarnedReward(String name, int amount) {
-                System.out.println("game: onUserEarnedReward " + name + " " + amount);
+                say("onUserEarnedReward " + name + " " + amount);
             }
 
             @Override
             public void onAdClose() {
-                System.out.println("game: onAdClose");
+                say("onAdClose");
             }
         }));
         add(buttons, "exit", v -> sdk.exitShow());
