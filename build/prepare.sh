@@ -27,19 +27,19 @@ unpack "$out/aar-test-only" "$out/test-classes"
 glide=$(ls "$out"/aar/glide-4*.aar | head -n1)
 (cd "$out/glide-res" && jar xf "$glide" res)
 
-manifest=src/main/AndroidManifest.xml
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay --extra-packages com.bumptech.glide \
-  -J "$out/generated-sources/r" -M "$manifest" -S src/main/res -S "$out/glide-res/res" \
-  "${assets[@]}" -I "$fwres" -F "$out/msdk.ap_"
-
-# Robolectric runs the tests and the example with the game's manifest, which holds the SDK's parts too
-testmanifest=$top/example/AndroidManifest.xml
-[ -f "$testmanifest" ] || testmanifest=$top/$manifest
+res() { # aapt over the SDK's resources and Glide's, with the manifest $1 and further options
+  aapt package -f --auto-add-overlay --extra-packages com.bumptech.glide -M "$1" \
+    -S src/main/res -S "$out/glide-res/res" "${assets[@]}" -I "$fwres" "${@:2}"
+}
+# R from the SDK's manifest; Robolectric reads the resources and the manifest of the example game,
+# whose manifest is the SDK's merged with the game's parts
+res src/main/AndroidManifest.xml -m -J "$out/generated-sources/r"
+res example/AndroidManifest.xml -F "$out/msdk.ap_"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$out/msdk.ap_
-android_merged_manifest=$testmanifest
+android_merged_manifest=$top/example/AndroidManifest.xml
 android_custom_package=com.valtavo.msdk
 PROPS
 
