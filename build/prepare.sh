@@ -4,6 +4,7 @@
 set -euo pipefail
 out=$1
 fwres=$2
+net=$3
 top=$(pwd)
 mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/glide-res"
 
@@ -44,9 +45,10 @@ android_custom_package=com.valtavo.msdk
 PROPS
 
 # host files that point the SDK's host names at a stand-in server: hosts for one run by hand on
-# 127.0.0.1, hosts-N for the one that test fork N starts on 127.0.0.N
-for n in "" 1 2 3 4; do
-  printf '127.0.0.%s api.sdkhost.example\n127.0.0.%s rd.sdkhost.example\n' "${n:-1}" "${n:-1}" > "$out/hosts${n:+-$n}"
+# 127.0.0.1, hosts-N for the one that test fork N starts on 127.0.$net.N
+printf '127.0.0.1 api.sdkhost.example\n127.0.0.1 rd.sdkhost.example\n' > "$out/hosts"
+for n in 1 2 3 4; do
+  printf '127.0.%s.%s api.sdkhost.example\n127.0.%s.%s rd.sdkhost.example\n' $net $n $net $n > "$out/hosts-$n"
 done
 
 # the stand-in server's self-signed certificate, and a trust store holding it

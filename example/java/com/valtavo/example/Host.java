@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.junit.internal.TextListener;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +45,9 @@ public class Host {
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(Host.class).wasSuccessful() ? 0 : 1);
+        JUnitCore junit = new JUnitCore();
+        junit.addListener(new TextListener(System.out));
+        System.exit(junit.run(Host.class).wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -131,21 +134,26 @@ public class Host {
         }
     }
 
+    /** The activity on top. */
+    public static Activity topActivity() {
+        return activities.get(activities.size() - 1).get();
+    }
+
     /** The top window: the newest showing dialog or popup, else the top activity. */
     public static View top() {
         ArrayList<View> views = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = views.size() - 1; i >= 0; i--) {
-            if (views.get(i).getVisibility() == View.VISIBLE && views.get(i).getWindowVisibility() == View.VISIBLE) {
+            if (views.get(i).getVisibility() == View.VISIBLE) {
                 return views.get(i);
             }
         }
-        return activities.get(activities.size() - 1).get().getWindow().getDecorView();
+        return topActivity().getWindow().getDecorView();
     }
 
     /** Texts, numbered edit fields and numbered clickable views of the top window. */
     public static String screen() {
         StringBuilder out = new StringBuilder("== " + top().getClass().getSimpleName() + " "
-                + activities.get(activities.size() - 1).get().getClass().getSimpleName() + "\n");
+                + topActivity().getClass().getSimpleName() + "\n");
         List<View> edits = new ArrayList<>();
         List<View> clicks = new ArrayList<>();
         collect(top(), edits, clicks, out);
@@ -199,7 +207,7 @@ public class Host {
         }
     }
 
-    /** Clicks the clickable view numbered N, or the first whose text or description holds TEXT. */
+    /** Clicks the clickable view numbered N, or the one whose text is TEXT, else the first that holds it. */
     public static boolean tap(String what) {
         List<View> clicks = new ArrayList<>();
         collect(top(), new ArrayList<>(), clicks, new StringBuilder());
@@ -209,8 +217,9 @@ public class Host {
             target = n < clicks.size() ? clicks.get(n) : null;
         } else {
             for (View v : clicks) {
-                if (target == null && label(v).contains(what)) {
-                    target = v;
+                if (label(v).equals(what) || target == null && label(v).contains(what)) {
+                    target = label(v).equals(what) ? v : target;
+                    target = target == null ? v : target;
                 }
             }
         }
@@ -226,7 +235,7 @@ public class Host {
 
     public static void back() {
         View top = top();
-        Activity activity = activities.get(activities.size() - 1).get();
+        Activity activity = topActivity();
         if (top == activity.getWindow().getDecorView()) {
             activity.onBackPressed();
         } else {
