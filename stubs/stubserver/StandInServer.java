@@ -1,5 +1,6 @@
-// Stand-in for the SDK's backend at https://api.sdkhost.example/v1/ (the sign-in and billing service), which
-// can't be had here: keeps users, tokens, verify codes, roles and orders in memory and answers the SDK's calls.
+// Stand-in for the SDK's backend at https://api.sdkhost.example/v1/ (the sign-in and billing service) and the pool
+// backend beside it, which can't be had here: keeps users, tokens, verify codes, roles and orders in memory and
+// answers the SDK's and the pool framework's calls.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,13 +22,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
  * HTTPS server on 127.0.0.1:443 answering the paths under /v1/ of SERVER.md with the reply envelope
- * {"errcode","errmsg","msg","data"} (always HTTP 200), plus the HTML pages the SDK's WebViews open.
+ * {"errcode","errmsg","msg","data"} (always HTTP 200), plus the HTML pages the SDK's WebViews open, and the pool
+ * backend's pool/login_check, pool/create_order and event/<game>/<sdk>/<ver>, which take JSON POST bodies.
  * Keystore: system property stubserver.keystore, or main()'s first argument, default target/server-key.jks;
  * address: system property stubserver.address, default 127.0.0.1.
  */
@@ -44,6 +48,8 @@ public class StandInServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Map<String, String>> roles = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
+    private final Map<String, String> poolUsers = new HashMap<>();
+    private final Map<String, List<Map<String, String>>> requests = new HashMap<>();
     private final List<String> reservedNames = new ArrayList<>();
     private final Map<String, Object> configExtra = new LinkedHashMap<>();
     private final Map<String, Object> loginExtra = new LinkedHashMap<>();
@@ -55,7 +61,7 @@ public class StandInServer {
 
     /** An account. */
     private static class User {
-        String openid, name, passwordHash, phone, realName, identityNo, rid;
+        String openid, name, passwordHash, phone, realName, identityNo, rid, sign;
         long onlineSeconds;
     }
 
@@ -149,6 +155,11 @@ public class StandInServer {
         this.alertQuit = isQuit;
     }
 
+    /** The requests made so far to a path (e.g. "pool/create_order"), oldest first; a pool order's also holds its queryId. */
+    public synchronized List<Map<String, String>> requests(String path) {
+        return requests.containsKey(path) ? new ArrayList<>(requests.get(path)) : new ArrayList<Map<String, String>>();
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) {
@@ -161,11 +172,20 @@ public class StandInServer {
             for (int n; (n = in.read(buf)) > 0; ) {
                 body.write(buf, 0, n);
             }
-            parse(body.toString("UTF-8"), p);
+            String text = body.toString("UTF-8");
+            if (text.startsWith("{")) {
+                parseJson(text, p);
+            } else {
+                parse(text, p);
+            }
             String path = ex.getRequestURI().getPath().replaceFirst("^/(v1/)?", "");
             String html;
             byte[] out;
             synchronized (this) {
+                if (!requests.containsKey(path)) {
+                    requests.put(path, new ArrayList<Map<String, String>>());
+                }
+                requests.get(path).add(p);
                 html = page(path, p);
                 out = (html != null ? html : api(path, p)).getBytes("UTF-8");
             }
@@ -191,6 +211,27 @@ public class StandInServer {
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             p.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+    }
+
+    /** The members of a flat JSON object (a pool POST body), as text. */
+    private static void parseJson(String s, Map<String, String> p) {
+        String str = "\"((?:[^\"\\\\]|\\\\.)*)\"";
+        Matcher m = Pattern.compile(str + "\\s*:\\s*(?:" + str + "|([^,}\\s]+))").matcher(s);
+        while (m.find()) {
+            p.put(unescape(m.group(1)), m.group(2) != null ? unescape(m.group(2)) : m.group(3));
+        }
+    }
+
+    private static String unescape(String s) {
+        Matcher m = Pattern.compile("\\\\(u[0-9a-fA-F]{4}|.)").matcher(s);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String e = m.group(1);
+            int i = "bfnrt".indexOf(e);
+            m.appendReplacement(sb, Matcher.quoteReplacement(e.length() > 1 ? String.valueOf((char) Integer.parseInt(e.substring(1), 16))
+                    : i >= 0 ? String.valueOf("\b\f\n\r\t".charAt(i)) : e));
+        }
+        return m.appendTail(sb).toString();
     }
 
     /** One API call: the envelope with errcode 0 and the data, or the refusal's errcode and message. */
@@ -359,7 +400,33 @@ public class StandInServer {
                 Object interval = configExtra.containsKey("status_interval") ? configExtra.get("status_interval") : 60;
                 online.onlineSeconds += interval instanceof Number ? ((Number) interval).longValue() : 60;
                 return map("alert_text", alertText, "is_quit", alertQuit, "hour", String.valueOf(online.onlineSeconds / 3600));
+            case "pool/login_check":
+                User signed = null;
+                for (User each : byName.values()) {
+                    signed = each.openid.equals(get(p, "openId")) ? each : signed;
+                }
+                if (signed == null || signed.sign == null || !signed.sign.equals(get(p, "token"))) {
+                    throw new Refusal(2001, "登录校验失败");
+                }
+                String userId = get(p, "game") + "_" + signed.openid;
+                poolUsers.put(userId, signed.openid);
+                msg[0] = "校验成功";
+                return map("userId", userId);
+            case "pool/create_order":
+                if (!poolUsers.containsKey(get(p, "userId"))) {
+                    throw new Refusal(2002, "用户未登录");
+                }
+                if (!get(p, "amount").matches("[1-9]\\d{0,7}")) {
+                    throw new Refusal(2003, "支付金额不正确");
+                }
+                p.put("queryId", "Q" + (++lastTradeNo));
+                msg[0] = "下单成功";
+                return map("queryId", get(p, "queryId"));
             default:
+                if (path.startsWith("event/")) {
+                    msg[0] = "上报成功";
+                    return null;
+                }
                 throw new Refusal(404, "接口不存在：" + path);
         }
     }
@@ -429,8 +496,9 @@ public class StandInServer {
 
     private Map<String, Object> loginReply(User u, String token, boolean newUser, Map<String, String> p) {
         String times = String.valueOf(System.currentTimeMillis() / 1000);
+        u.sign = md5(u.openid + times);
         Map<String, Object> reply = map("userentity", map("openid", u.openid, "accesstoken", token,
-                "sign", md5(u.openid + times), "times", times, "is_newuser", newUser, "is_report", false,
+                "sign", u.sign, "times", times, "is_newuser", newUser, "is_report", false,
                 "is_next_retain", false, "is_login_report", false, "phone", u.phone == null ? "" : u.phone, "username", u.name),
                 "need_identity", u.identityNo == null ? "1" : "0", "force_identity", "0",
                 "identity_status", u.identityNo == null ? "0" : "1", "needbind", u.phone == null ? "1" : "0",

@@ -83,16 +83,15 @@ public class XPSensorEventListener {
     // 单例模式
     public static XPSensorEventListener getInstance(Context context) {
         synchronized (XPSensorEventListener.class) {
-            if (mSingletonInstance == null) {
+            if (mSingletonInstance == null || mSingletonInstance.get() == null) {
                 synchronized (XPSensorEventListener.class) {
-                    if (mSingletonInstance == null) {
-                        // Only the first caller's context is kept. Later contexts are ignored.
+                    if (mSingletonInstance == null || mSingletonInstance.get() == null) {
+                        // The caller's context is kept until the instance is collected; a later
+                        // call then builds a new one.
                         mSingletonInstance = new WeakReference<>(new XPSensorEventListener(context));
                     }
                 }
             }
-            // Returns null once the instance has been collected, so callers should keep the result
-            // and check it.
             return mSingletonInstance.get();
         }
     }

@@ -126,7 +126,7 @@ public class UCUtils {
                     .payAmount(report_amount / 100L)
                     .contentType("type")
                     .contentName("钻石")
-                    .contentID(Long.valueOf(xp_out_trade_no))
+                    .contentID(TextUtils.isEmpty(xp_out_trade_no) ? null : Long.valueOf(xp_out_trade_no))
                     .contentNum(1)
                     .payChannelName("xipu")
                     .moneyType("人民币")

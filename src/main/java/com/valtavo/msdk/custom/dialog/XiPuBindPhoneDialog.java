@@ -15,6 +15,7 @@ import com.valtavo.msdk.custom.game.mr.MrBindPhoneView;
 import com.valtavo.msdk.custom.game.qg.QgBindPhoneView;
 import com.valtavo.msdk.util.NetworkUtil;
 import com.valtavo.msdk.util.ParamUtil;
+import com.valtavo.msdk.util.SPUtil;
 import com.valtavo.msdk.util.SystemUiUtils;
 import com.valtavo.msdk.util.TimerUtils;
 import com.valtavo.msdk.util.XiPuUtil;
@@ -107,8 +108,9 @@ public class XiPuBindPhoneDialog extends Dialog {
 
         @Override
         public void onJump() {
-            // Skipping also dismisses the dialog and reports onConfirm, so the listener gets the
-            // same call here as after a successful bind.
+            // Skipping stamps the time, so the login pipeline asks again only after 7 days. It also
+            // dismisses the dialog and reports onConfirm, as after a successful bind.
+            SPUtil.setNotRemindBindPhone(mActivity, ParamUtil.getUserModel().getUsername());
             dismiss();
             if(mDialogListener != null){
                 mDialogListener.onConfirm(XiPuBindPhoneDialog.this);

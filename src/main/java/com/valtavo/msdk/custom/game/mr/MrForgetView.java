@@ -50,7 +50,7 @@ public class MrForgetView extends BaseLinearLayout {
         setBackgroundResource(XiPuUtil.selectFindRes(mContext, "mipmap", "xp_mr_bg"));
 
         MrTitleView titleView = new MrTitleView(mContext);
-        titleView.setShowCancel(true).setTopMargin((int) (mDevicesWHPercent[1] * 0.032)).setTitle(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_phone_login"))).setTitleCallback(new TitleCallback() {
+        titleView.setShowCancel(true).setTopMargin((int) (mDevicesWHPercent[1] * 0.032)).setTitle(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_forget_password"))).setTitleCallback(new TitleCallback() {
             @Override
             public void onCancel() {
                 if (mForgetCallback !=null){

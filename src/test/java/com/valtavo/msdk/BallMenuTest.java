@@ -1,0 +1,190 @@
+package com.valtavo.msdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.valtavo.example.GameActivity;
+import com.valtavo.example.Host;
+import com.valtavo.msdk.custom.view.BaseWebView;
+import com.valtavo.msdk.custom.view.MenuBallImageView;
+import com.valtavo.msdk.ui.BrowserActivity;
+import com.valtavo.msdk.util.ParamUtil;
+import com.valtavo.msdk.util.SPUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** J33: the floating ball in the kind the config picks, placed, dragged, tapped, hidden and re-shown. */
+public class BallMenuTest extends GameTest {
+
+    private static final String PAGE = "https://api.sdkhost.example/v1/service";
+
+    @Test
+    public void imageBallShowsAtEachCodeOpensTheCentreMenuHidesAndKeepsItsPlace() {
+        server.setLoginExtra("center", Arrays.asList(item("礼包", 1, PAGE), item("隐藏项", 0, PAGE + "?x=0"),
+                item("客服", 1, PAGE + "?a=1")));
+        GameActivity game = startAndAgree();
+        registerNewUser();
+
+        // no ball_config and no red packet: the image ball; a code outside 100..105 shows nothing
+        XiPuSDK.getInstance().showBallMenu(game, 99);
+        Host.waitFor(0.2);
+        assertNull(find(game, MenuBallImageView.class));
+        int size = 60 * 320 / 750;
+        int[][] places = {{0, 0}, {0, 470 - size}, {320 - size, 0}, {320 - size, 470 / 2 - size / 2}, {320 - size, 470 - size}};
+        int[] codes = {XiPuSDK.LEFT_TOP, XiPuSDK.LEFT_BOTTOM, XiPuSDK.RIGHT_TOP, XiPuSDK.RIGHT_CENTER, XiPuSDK.RIGHT_BOTTOM};
+        for (int i = 0; i < codes.length; i++) {
+            game = restart(game);
+            XiPuSDK.getInstance().showBallMenu(game, codes[i]);
+            Host.waitFor(0.2);
+            assertPlace(find(game, MenuBallImageView.class), places[i][0], places[i][1]);
+        }
+        game = restart(game);
+        tap("show ball");
+        MenuBallImageView ball = find(game, MenuBallImageView.class);
+        assertPlace(ball, 0, 470 / 2 - size / 2);
+        awaitPlace(ball, -size / 2, 470 / 2 - size / 2);
+
+        // a tap opens the centre menu of the shown items; an item opens its page with the login
+        touch(ball, 0, 0);
+        awaitText("礼包");
+        assertFalse(Host.screen().contains("隐藏项"));
+        tap("客服");
+        await("the centre page", () -> Host.topActivity() instanceof BrowserActivity);
+        String url = loaded(find(Host.topActivity(), BaseWebView.class));
+        assertTrue(url, url.startsWith(PAGE + "?a=1&") && url.contains("accesstoken=" + ParamUtil.getAccessToken())
+                && url.contains("enable_close_ball=1"));
+
+        // the page closes the ball; a shake of the phone shows it again, also after a garbage collection
+        addAccelerometer(game);
+        System.gc();
+        link(find(Host.topActivity(), BaseWebView.class), "kwsdk://close_ball");
+        assertEquals(View.GONE, ball.getVisibility());
+        Host.back();
+        shake(game);
+        assertEquals(View.VISIBLE, ball.getVisibility());
+
+        // dragged to the right half it snaps to the right edge, saves its place, then tucks half away
+        touch(ball, 200, 100);
+        int top = 470 / 2 - size / 2 + 100;
+        assertPlace(ball, 320 - size, top);
+        assertEquals(320 - size, SPUtil.getSpMenuLocation().getLeft());
+        assertEquals(top, SPUtil.getSpMenuLocation().getTop());
+        awaitPlace(ball, 320 - size / 2, top);
+        tap("hide ball");
+        assertEquals(View.GONE, ball.getVisibility());
+        tap("show ball");
+        assertEquals(View.VISIBLE, ball.getVisibility());
+        assertPlace(ball, 320 - size, top);
+
+        // the saved place also wins over the code in the next game session
+        game = restart(game);
+        XiPuSDK.getInstance().showBallMenu(game, XiPuSDK.LEFT_TOP);
+        Host.waitFor(0.2);
+        assertPlace(find(game, MenuBallImageView.class), 320 - size, top);
+    }
+
+    static Map<String, Object> item(String name, int show, String url) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("menu_name", name);
+        m.put("is_show", show);
+        m.put("base_url", url);
+        m.put("icon", "");
+        return m;
+    }
+
+    /** The player leaves the game and starts it again (the same process, still logged in). */
+    static GameActivity restart(GameActivity game) {
+        game.finish();
+        Host.waitFor(0.2);
+        return Host.start(GameActivity.class, game.getIntent());
+    }
+
+    static void assertPlace(View ball, int left, int top) {
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ball.getLayoutParams();
+        assertEquals("left", left, lp.leftMargin);
+        assertEquals("top", top, lp.topMargin);
+    }
+
+    /** Waits for the ball to tuck half away (3 s after it was last let go), then checks its place. */
+    static void awaitPlace(View ball, int left, int top) {
+        await("the ball to tuck away", () -> ((RelativeLayout.LayoutParams) ball.getLayoutParams()).leftMargin == left);
+        assertPlace(ball, left, top);
+    }
+
+    /** A finger put on the view, moved by dx, dy and lifted; under 8 px it is a tap. */
+    static void touch(View v, int dx, int dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
+        Host.waitFor(0.3);
+    }
+
+    private static void addAccelerometer(Context context) {
+        SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    /** Two accelerometer readings 60 ms apart that differ a lot, as a shaken phone gives. */
+    private static void shake(Context context) {
+        SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setValues(new float[]{0, 9.8f, 0}).build());
+        try {
+            Thread.sleep(60);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setValues(new float[]{60, -50, 40}).build());
+        Host.waitFor(0.2);
+    }
+
+    /** A kwsdk:// or web link followed in the page, as the SDK's WebViewClient sees it. */
+    static boolean link(WebView web, String url) {
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    }
+
+    static String loaded(WebView web) {
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    static <T extends View> T find(android.app.Activity activity, Class<T> cls) {
+        return find(activity.getWindow().getDecorView(), cls);
+    }
+
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.valtavo.msdk;
+
+import static com.valtavo.msdk.BallMenuTest.assertPlace;
+import static com.valtavo.msdk.BallMenuTest.find;
+import static com.valtavo.msdk.BallMenuTest.loaded;
+import static com.valtavo.msdk.BallMenuTest.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ActivityInfo;
+
+import com.valtavo.example.GameActivity;
+import com.valtavo.example.Host;
+import com.valtavo.msdk.custom.view.BaseWebView;
+import com.valtavo.msdk.custom.view.MenuGameView;
+import com.valtavo.msdk.ui.BrowserActivity;
+import com.valtavo.msdk.util.ParamUtil;
+
+import org.junit.Test;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** J37: the mini-game entry of game_outer_config, its page with a countdown, and the end dialog. */
+public class MiniGameTest extends GameTest {
+
+    private static final String GAME = "https://api.sdkhost.example/v1/service?game=1";
+
+    @Test
+    public void entryShowsForItsDurationAndItsPageCountsDownToTheEndDialog() {
+        Map<String, Object> outer = new LinkedHashMap<>();
+        outer.put("interval", 1);
+        outer.put("duration", 3);
+        outer.put("image", "https://img.example/mini.png");
+        outer.put("width", 100);
+        outer.put("height", 100);
+        outer.put("open_url", GAME);
+        outer.put("orientation", "landscape");
+        outer.put("close_time", 2);
+        server.putConfig("game_outer_config", outer);
+        GameActivity game = startAndAgree();
+        registerNewUser();
+
+        // a second after login the entry shows at the right top quarter; after its duration it goes
+        await("the entry", () -> find(game, MenuGameView.class) != null);
+        int size = 100 * 320 / 750;
+        assertPlace(find(game, MenuGameView.class), 320 - size, 470 / 4 - size / 2);
+        await("the entry to go", () -> find(game, MenuGameView.class) == null);
+
+        // the next login shows it again; a tap opens the game page in landscape and takes the entry away
+        tap("login");
+        await("the second login", () -> GameActivity.events.stream().filter(e -> e.startsWith("loginSuccess")).count() == 2);
+        await("the entry", () -> find(game, MenuGameView.class) != null);
+        touch(find(game, MenuGameView.class), 0, 0);
+        await("the game page", () -> Host.topActivity() instanceof BrowserActivity);
+        BrowserActivity page = (BrowserActivity) Host.topActivity();
+        String url = loaded(find(page, BaseWebView.class));
+        assertTrue(url, url.startsWith(GAME + "&") && url.contains("accesstoken=" + ParamUtil.getAccessToken()));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
+        Host.waitFor(0.2);
+        assertNull(find(game, MenuGameView.class));
+
+        // the label counts the close_time down; at 0 the end dialog's button closes the page
+        awaitText(str("xp_mini_game_countdown_hint") + "2" + str("xp_time_second"));
+        awaitText(str("xp_mini_game_hint"));
+        tap(str("xp_mini_game_confirm"));
+        await("the game page to close", page::isFinishing);
+        Host.waitFor(1.5);
+        assertNull(find(game, MenuGameView.class));
+    }
+}

@@ -1,0 +1,9 @@
+package com.valtavo.msdk;
+
+/** J43 in the Mr theme: SDK_UI 3, views of custom/game/mr. */
+public class ThemeMrTest extends ThemeTest {
+
+    public ThemeMrTest() {
+        super(3, "mr");
+    }
+}
