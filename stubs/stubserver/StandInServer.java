@@ -55,6 +55,7 @@ public class StandInServer {
     private final Map<String, Object> loginExtra = new LinkedHashMap<>();
     private long lastTradeNo = System.currentTimeMillis() * 1000;
     private boolean policyShown = true;
+    private boolean reportable;
     private String upgradeUrl = "";
     private String alertText = "";
     private int alertQuit;
@@ -147,6 +148,14 @@ public class StandInServer {
     /** Adds a key (notification, vip_certification, game_announce_config, center) to every login reply; null removes it. */
     public synchronized void setLoginExtra(String key, Object value) {
         put(loginExtra, key, value);
+    }
+
+    /**
+     * The server's per-user attribution flags, switched for tests: while on, login replies mark the
+     * user is_report, is_next_retain and is_login_report, and h5pay/query_order answers is_report 1.
+     */
+    public synchronized void setReportable(boolean reportable) {
+        this.reportable = reportable;
     }
 
     /** The anti-addiction alert the heartbeat sends from now on. */
@@ -381,7 +390,7 @@ public class StandInServer {
             case "h5pay/query_order":
                 Order q = order(get(p, "out_trade_no"));
                 msg[0] = q.status >= 2 ? "支付成功" : "订单未支付";
-                return map("status", q.status, "is_report", 0, "report_amount", q.amount);
+                return map("status", q.status, "is_report", reportable ? 1 : 0, "report_amount", q.amount);
             case "h5pay/query_pay_report":
                 long amount = 0;
                 for (Order paid : orders.values()) {
@@ -498,8 +507,8 @@ public class StandInServer {
         String times = String.valueOf(System.currentTimeMillis() / 1000);
         u.sign = md5(u.openid + times);
         Map<String, Object> reply = map("userentity", map("openid", u.openid, "accesstoken", token,
-                "sign", u.sign, "times", times, "is_newuser", newUser, "is_report", false,
-                "is_next_retain", false, "is_login_report", false, "phone", u.phone == null ? "" : u.phone, "username", u.name),
+                "sign", u.sign, "times", times, "is_newuser", newUser, "is_report", reportable,
+                "is_next_retain", reportable, "is_login_report", reportable, "phone", u.phone == null ? "" : u.phone, "username", u.name),
                 "need_identity", u.identityNo == null ? "1" : "0", "force_identity", "0",
                 "identity_status", u.identityNo == null ? "0" : "1", "needbind", u.phone == null ? "1" : "0",
                 "show_identity", "0", "device_id", md5("device:" + get(p, "kid")));

@@ -14,7 +14,7 @@ import org.junit.Test;
  * J14, J15: account login with name and password, and the saved-account list beside it: pick
  * an account, forget one.
  */
-public class AccountLoginTest extends AccountGameTest {
+public class AccountLoginTest extends GameTest {
 
     @Test
     public void accountLoginAndTheSavedAccountList() {
@@ -47,11 +47,8 @@ public class AccountLoginTest extends AccountGameTest {
         assertFalse(((String) SPUtil.getInstance().get("xp_account", "")).contains(aOpenid));
 
         // a second account: one key is allowed again
-        tap(str("xp_register_onekey"));
-        await("a random account", () -> Host.screen().contains(str("xp_register_now")) && !Host.screen().contains("edit 0: []"));
-        String b = edit(0);
-        tap(str("xp_protocol1"));
-        tap(str("xp_register_now"));
+        oneKeyForm(str("xp_register_onekey"));
+        String b = registerOffered();
         giveRealName();
         tap(str("xp_bind_jump"));
         awaitLogins(2);

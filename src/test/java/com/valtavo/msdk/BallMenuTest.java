@@ -9,12 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.RelativeLayout;
 
 import com.valtavo.example.GameActivity;
 import com.valtavo.example.Host;
@@ -29,8 +24,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /** J33: the floating ball in the kind the config picks, placed, dragged, tapped, hidden and re-shown. */
 public class BallMenuTest extends GameTest {
@@ -68,8 +61,7 @@ public class BallMenuTest extends GameTest {
         awaitText("礼包");
         assertFalse(Host.screen().contains("隐藏项"));
         tap("客服");
-        await("the centre page", () -> Host.topActivity() instanceof BrowserActivity);
-        String url = loaded(find(Host.topActivity(), BaseWebView.class));
+        String url = loaded(find(awaitTop(BrowserActivity.class), BaseWebView.class));
         assertTrue(url, url.startsWith(PAGE + "?a=1&") && url.contains("accesstoken=" + ParamUtil.getAccessToken())
                 && url.contains("enable_close_ball=1"));
 
@@ -102,41 +94,11 @@ public class BallMenuTest extends GameTest {
         assertPlace(find(game, MenuBallImageView.class), 320 - size, top);
     }
 
-    static Map<String, Object> item(String name, int show, String url) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("menu_name", name);
-        m.put("is_show", show);
-        m.put("base_url", url);
-        m.put("icon", "");
-        return m;
-    }
-
     /** The player leaves the game and starts it again (the same process, still logged in). */
-    static GameActivity restart(GameActivity game) {
+    private static GameActivity restart(GameActivity game) {
         game.finish();
         Host.waitFor(0.2);
         return Host.start(GameActivity.class, game.getIntent());
-    }
-
-    static void assertPlace(View ball, int left, int top) {
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ball.getLayoutParams();
-        assertEquals("left", left, lp.leftMargin);
-        assertEquals("top", top, lp.topMargin);
-    }
-
-    /** Waits for the ball to tuck half away (3 s after it was last let go), then checks its place. */
-    static void awaitPlace(View ball, int left, int top) {
-        await("the ball to tuck away", () -> ((RelativeLayout.LayoutParams) ball.getLayoutParams()).leftMargin == left);
-        assertPlace(ball, left, top);
-    }
-
-    /** A finger put on the view, moved by dx, dy and lifted; under 8 px it is a tap. */
-    static void touch(View v, int dx, int dy) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
-        Host.waitFor(0.3);
     }
 
     private static void addAccelerometer(Context context) {
@@ -158,33 +120,5 @@ public class BallMenuTest extends GameTest {
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
                 .setValues(new float[]{60, -50, 40}).build());
         Host.waitFor(0.2);
-    }
-
-    /** A kwsdk:// or web link followed in the page, as the SDK's WebViewClient sees it. */
-    static boolean link(WebView web, String url) {
-        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-    }
-
-    static String loaded(WebView web) {
-        return shadowOf(web).getLastLoadedUrl();
-    }
-
-    static <T extends View> T find(android.app.Activity activity, Class<T> cls) {
-        return find(activity.getWindow().getDecorView(), cls);
-    }
-
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

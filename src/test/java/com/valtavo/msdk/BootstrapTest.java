@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 
@@ -23,7 +22,7 @@ public class BootstrapTest extends GameTest {
     public static class UnconfiguredApplication extends XiPuSDKApplication {
         @Override
         public void onCreate() {
-            Bundle metaData = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).applicationInfo.metaData;
+            Bundle metaData = installed(this).metaData;
             metaData.remove("xp_appid");
             metaData.remove("xp_sdk_channel");
             super.onCreate();

@@ -29,7 +29,7 @@ public class ConfigActivateTest extends GameTest {
         server.setPolicyShown(false);
         server.putConfig("status_interval", 30);
         GameActivity[] game = new GameActivity[1];
-        PrivacyTest.unreachable("app/config", () -> {
+        unreachable("app/config", () -> {
             game[0] = launchGame();
             awaitEvent("onAgreePrivacy");
             await("the activation", () -> !SPUtil.getDeviceId().isEmpty());

@@ -20,7 +20,7 @@ public class DeclineTest extends GameTest {
     @SuppressWarnings("removal")
     public void decliningClosesTheGameAndExits() {
         GameActivity game = launchGame();
-        await("the privacy policy", () -> Host.topActivity() instanceof PrivacyPolicyActivity);
+        awaitTop(PrivacyPolicyActivity.class);
         awaitText(str("xp_rule_no_agree"));
         // this JVM must live on: a security manager turns System.exit into an exception that names the status
         System.setSecurityManager(new SecurityManager() {

@@ -1,11 +1,5 @@
 package com.valtavo.msdk;
 
-import static com.valtavo.msdk.BallMenuTest.assertPlace;
-import static com.valtavo.msdk.BallMenuTest.awaitPlace;
-import static com.valtavo.msdk.BallMenuTest.find;
-import static com.valtavo.msdk.BallMenuTest.link;
-import static com.valtavo.msdk.BallMenuTest.loaded;
-import static com.valtavo.msdk.BallMenuTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,8 +17,6 @@ import com.valtavo.msdk.util.XiPuUtil;
 
 import org.junit.Test;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /** J33 with ball_config: the dynamic ball opens the web panel of ball_config.open_Url. */
 public class DynamicBallTest extends GameTest {
@@ -33,7 +25,7 @@ public class DynamicBallTest extends GameTest {
 
     @Test
     public void ballConfigGivesTheDynamicBallAndItsWebPanel() {
-        server.putConfig("ball_config", ballConfig());
+        server.putConfig("ball_config", ballConfig(PANEL, 75, 50));
         GameActivity game = startAndAgree();
         registerNewUser();
 
@@ -66,25 +58,5 @@ public class DynamicBallTest extends GameTest {
         // dragged to the left half it snaps to the left edge
         touch(ball, -200, -100);
         assertPlace(ball, 0, 470 - unfold - 100);
-    }
-
-    private static Map<String, Object> ballConfig() {
-        Map<String, Object> images = new LinkedHashMap<>();
-        images.put("unfold", image("https://img.example/unfold.png", 75));
-        images.put("fold", image("https://img.example/fold.png", 50));
-        Map<String, Object> ball = new LinkedHashMap<>();
-        ball.put("isOpen", true);
-        ball.put("open_Url", PANEL);
-        ball.put("webview_scale", 0.7);
-        ball.put("images", images);
-        return ball;
-    }
-
-    private static Map<String, Object> image(String url, int size) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("url", url);
-        m.put("width", size);
-        m.put("height", size);
-        return m;
     }
 }

@@ -30,6 +30,6 @@ public class ExitTest extends GameTest {
         tap(str("xp_delete_confirm"));
         awaitEvent("exit");
         assertFalse(Host.screen().contains(str("xp_is_exit")));
-        assertEquals(1, GameActivity.events.stream().filter("exit"::equals).count());
+        assertEquals(1, count("exit"));
     }
 }

@@ -12,30 +12,20 @@ import org.junit.Test;
  * J22, J18: a new account binds a phone in the login pipeline, then resets its password by an
  * SMS code and logs in with the new one.
  */
-public class ForgetPasswordTest extends AccountGameTest {
+public class ForgetPasswordTest extends GameTest {
 
     @Test
     public void bindPhoneThenResetThePasswordBySms() {
         startAndAgree();
         tap("login");
-        tap(str("xp_register_one_key_login"));
-        await("a random account", () -> !Host.screen().contains("edit 0: []"));
+        oneKeyForm(str("xp_register_one_key_login"));
         String oldPassword = edit(1);
-        tap(str("xp_protocol1"));
-        tap(str("xp_register_now"));
+        registerOffered();
         giveRealName();
 
         // J22: bind a phone; a wrong code is refused and the dialog stays
         awaitText(str("xp_tip_nobind"));
-        Host.type(0, "13700000001");
-        tap(str("xp_send_verify_code"));
-        await("the SMS", () -> server.lastCode("13700000001") != null);
-        Host.type(1, "000000");
-        tap(str("xp_space_confirm"));
-        awaitToast("验证码错误");
-        Host.type(1, server.lastCode("13700000001"));
-        tap(str("xp_space_confirm"));
-        awaitToast("手机绑定成功");
+        wrongThenRightCode("13700000001", "手机绑定成功");
         awaitLogins(1);
         String openid = ParamUtil.getUserModel().getOpenid();
         assertEquals("13700000001", ParamUtil.getUserModel().getPhone());
@@ -45,16 +35,8 @@ public class ForgetPasswordTest extends AccountGameTest {
         tap("login");
         tap(str("xp_forget_password"));
         awaitText(str("xp_hint_phone_pwd"));
-        Host.type(0, "13700000001");
-        tap(str("xp_send_verify_code"));
-        await("the SMS", () -> server.lastCode("13700000001") != null);
-        Host.type(1, "000000");
         Host.type(2, "newpass99");
-        tap(str("xp_space_confirm"));
-        awaitToast("验证码错误");
-        Host.type(1, server.lastCode("13700000001"));
-        tap(str("xp_space_confirm"));
-        awaitToast("密码修改成功，请使用新密码登录");
+        wrongThenRightCode("13700000001", "密码修改成功，请使用新密码登录");
 
         // back at the account login with the phone filled in: the old password fails, the new one logs in
         awaitText(str("xp_login_but"));
@@ -66,5 +48,16 @@ public class ForgetPasswordTest extends AccountGameTest {
         tap(str("xp_login_but"));
         awaitLogins(2);
         assertTrue(lastLogin(), lastLogin().contains("openid=" + openid));
+    }
+
+    /** Has a code sent to PHONE; a wrong code is refused and the dialog stays, the SMS's code ends in the toast DONE. */
+    private void wrongThenRightCode(String phone, String done) {
+        sendCode(phone);
+        Host.type(1, "000000");
+        tap(str("xp_space_confirm"));
+        awaitToast("验证码错误");
+        Host.type(1, server.lastCode(phone));
+        tap(str("xp_space_confirm"));
+        awaitToast(done);
     }
 }

@@ -1,7 +1,5 @@
 package com.valtavo.msdk;
 
-import static com.valtavo.msdk.BallMenuTest.find;
-import static com.valtavo.msdk.BallMenuTest.loaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +16,6 @@ import com.valtavo.msdk.ui.ForumWebActivity;
 import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -47,7 +44,7 @@ public class ForumTest extends GameTest {
         Method share = bridge.getClass().getMethod("share", String.class);
         share.setAccessible(true);
         share.invoke(bridge, "来社区一起玩");
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent chooser = started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("来社区一起玩", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         Host.back();
@@ -74,7 +71,6 @@ public class ForumTest extends GameTest {
 
     /** The web view of the forum page, once it is on top. */
     private static WebView forum() {
-        await("the forum", () -> Host.topActivity() instanceof ForumWebActivity && !Host.topActivity().isFinishing());
-        return find(Host.topActivity(), BaseWebView.class);
+        return find(awaitTop(ForumWebActivity.class), BaseWebView.class);
     }
 }

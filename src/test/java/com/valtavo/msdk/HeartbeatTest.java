@@ -32,6 +32,6 @@ public class HeartbeatTest extends GameTest {
         tap(str("xp_confirm"));
         awaitEvent("exit");
         Host.waitFor(2.5);
-        assertEquals(1, GameActivity.events.stream().filter("exit"::equals).count());
+        assertEquals(1, count("exit"));
     }
 }

@@ -17,17 +17,14 @@ import java.security.MessageDigest;
  * J20, J21, J22: the pipeline after login asks a new account for its real name (checked) and a
  * phone; skipping the phone is not asked again for 7 days; loginSuccess carries the server's sign.
  */
-public class IdentityBindTest extends AccountGameTest {
+public class IdentityBindTest extends GameTest {
 
     @Test
     public void realNameIsCheckedAndASkippedPhoneWaitsSevenDays() throws Exception {
         startAndAgree();
         tap("login");
-        tap(str("xp_register_one_key_login"));
-        await("a random account", () -> !Host.screen().contains("edit 0: []"));
-        String name = edit(0);
-        tap(str("xp_protocol1"));
-        tap(str("xp_register_now"));
+        oneKeyForm(str("xp_register_one_key_login"));
+        String name = registerOffered();
 
         // J21: no way around the real name; an empty name stays here, a malformed number is refused
         awaitText(str("xp_title_bind_identity"));

@@ -1,7 +1,5 @@
 package com.valtavo.msdk;
 
-import static com.valtavo.msdk.BallMenuTest.find;
-import static com.valtavo.msdk.BallMenuTest.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -24,9 +22,6 @@ import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import androidx.test.platform.app.InstrumentationRegistry;
 
 /** J10: the game's lifecycle, forwarded to the SDK, drives the policy screen, the foreground flag and the clean-up. */
@@ -35,16 +30,16 @@ public class LifecycleTest extends GameTest {
     @Test
     public void lifecycleReachesTheSdk() {
         Instrumentation android = InstrumentationRegistry.getInstrumentation();
-        server.putConfig("ball_config", ballConfig());
+        server.putConfig("ball_config", ballConfig("https://api.sdkhost.example/v1/service", 60, 60));
         GameActivity game = launchGame();
         Intent relaunch = new Intent(game, GameActivity.class);
 
         // the player leaves the policy screen by relaunching the game: it comes back while consent is pending
-        await("the privacy policy", () -> Host.topActivity() instanceof PrivacyPolicyActivity);
+        awaitTop(PrivacyPolicyActivity.class);
         Host.topActivity().finish();
         Host.waitFor(0.2);
         android.callActivityOnNewIntent(game, relaunch);
-        await("the policy again", () -> Host.topActivity() instanceof PrivacyPolicyActivity);
+        awaitTop(PrivacyPolicyActivity.class);
         tap(str("xp_rule_agree"));
         awaitEvent("onAgreePrivacy");
         android.callActivityOnNewIntent(game, relaunch);
@@ -79,22 +74,5 @@ public class LifecycleTest extends GameTest {
         game.finish();
         Host.waitFor(0.2);
         assertFalse("the exit dialog is closed", exitDialog.isAttachedToWindow());
-    }
-
-    /** A ball_config: the game gets the dynamic ball, whose tap opens a web panel. */
-    private static Map<String, Object> ballConfig() {
-        Map<String, Object> image = new HashMap<>();
-        image.put("url", "https://img.example/ball.png");
-        image.put("width", 60);
-        image.put("height", 60);
-        Map<String, Object> images = new HashMap<>();
-        images.put("unfold", image);
-        images.put("fold", image);
-        Map<String, Object> ball = new HashMap<>();
-        ball.put("isOpen", true);
-        ball.put("open_Url", "https://api.sdkhost.example/v1/service");
-        ball.put("webview_scale", 0.7);
-        ball.put("images", images);
-        return ball;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.valtavo.example.GameActivity;
 import com.valtavo.example.Host;
 import com.valtavo.msdk.util.ParamUtil;
 import com.valtavo.msdk.util.SPUtil;
@@ -15,7 +14,7 @@ import org.junit.Test;
  * J11, J12: login() opens the chooser, the phone login or the account login by the saved accounts,
  * and logs the last account in again with its saved token.
  */
-public class LoginDispatchTest extends AccountGameTest {
+public class LoginDispatchTest extends GameTest {
 
     @Test
     public void loginPicksTheScreenFromTheSavedAccountsAndReusesTheToken() {
@@ -25,12 +24,7 @@ public class LoginDispatchTest extends AccountGameTest {
         awaitText(str("xp_register_one_key_login"));
         tap(str("xp_other_login"));
         tap(str("xp_phone_login"));
-        Host.type(0, "13800000001");
-        tap(str("xp_send_verify_code"));
-        await("the SMS", () -> server.lastCode("13800000001") != null);
-        Host.type(1, server.lastCode("13800000001"));
-        tap(str("xp_protocol1"));
-        tap(str("xp_confirm"));
+        phoneLogin("13800000001");
         giveRealName();
         awaitLogins(1);
         String phoneUser = ParamUtil.getUserModel().getOpenid();
@@ -42,11 +36,8 @@ public class LoginDispatchTest extends AccountGameTest {
         assertTrue(Host.screen(), Host.screen().contains("edit 0: [13800000001]"));
         // a password account from there
         tap(str("xp_login"));
-        tap(str("xp_register_onekey"));
-        await("a random account", () -> !Host.screen().contains("edit 0: []"));
-        String name = edit(0);
-        tap(str("xp_protocol1"));
-        tap(str("xp_register_now"));
+        oneKeyForm(str("xp_register_onekey"));
+        String name = registerOffered();
         giveRealName();
         tap(str("xp_bind_jump"));
         awaitLogins(2);
@@ -67,13 +58,13 @@ public class LoginDispatchTest extends AccountGameTest {
         awaitLogins(4);
         assertTrue(lastLogin().contains("openid=" + accountUser));
         assertEquals(1, server.requests("user/login/token").size());
-        assertEquals("the old login ends silently", 2, GameActivity.events.stream().filter(e -> e.equals("changeAccount")).count());
+        assertEquals("the old login ends silently", 2, count("changeAccount"));
 
         // a token the server no longer knows: its message, then the account login
         SPUtil.getLastAccount().setAccessToken("expired");
         tap("login");
         awaitText(str("xp_login_but"));
         awaitToast("登录已失效，请重新登录");
-        assertEquals(4, logins());
+        assertEquals(4, count("loginSuccess"));
     }
 }

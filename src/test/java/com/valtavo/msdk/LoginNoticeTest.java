@@ -3,7 +3,6 @@ package com.valtavo.msdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,22 +10,16 @@ import com.valtavo.example.Host;
 import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * J23, J26: the login announcement the server sends (txt, img, html) comes before loginSuccess;
  * the VIP popup after the welcome-back banner.
  */
-public class LoginNoticeTest extends AccountGameTest {
+public class LoginNoticeTest extends GameTest {
 
     @Test
     public void announcementsThenTheVipPopup() {
-        // Android plays the popup's sound; Robolectric's player wants to be told the file's length
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         startAndAgree();
         registerNewUser();
         awaitLogins(1);
@@ -36,7 +29,7 @@ public class LoginNoticeTest extends AccountGameTest {
         tap("login");
         awaitText("今晚 2 点维护一小时");
         assertTrue(Host.screen().contains("停服公告"));
-        assertEquals(1, logins());
+        assertEquals(1, count("loginSuccess"));
         tap(str("xp_confirm"));
         awaitLogins(2);
 
@@ -64,7 +57,7 @@ public class LoginNoticeTest extends AccountGameTest {
         server.setLoginExtra("vip_certification", map("is_open", true, "url", "mqqwpa://im/chat?chat_type=wpa&uin=800000",
                 "img", "https://api.sdkhost.example/v1/vip.png"));
         tap("login");
-        await("5 logins", () -> logins() == 5);
+        await("5 logins", () -> count("loginSuccess") == 5);
         awaitText(str("xp_auto_login_hint_end"));
         await("the VIP popup", () -> !Host.screen().contains(str("xp_auto_login_hint_end")) && Host.screen().contains("ImageView"));
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000", tapForIntent("RelativeLayout").getDataString());
@@ -80,22 +73,14 @@ public class LoginNoticeTest extends AccountGameTest {
         assertEquals("https://api.sdkhost.example/v1/service", tapForIntent(str("xp_confirm")).getDataString());
         Host.waitFor(1);
         assertTrue(Host.screen().contains("服务器维护中"));
-        assertEquals(5, logins());
+        assertEquals(5, count("loginSuccess"));
     }
 
     /** Taps the view labelled TEXT and returns the activity it asked Android to start. */
     private static Intent tapForIntent(String text) {
         assertTrue(Host.screen(), Host.tap(text));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = started();
         assertNotNull("nothing started", intent);
         return intent;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

@@ -3,7 +3,6 @@ package com.valtavo.msdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.valtavo.example.GameActivity;
 import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
@@ -15,7 +14,7 @@ public class LoginPipelineTest extends GameTest {
     public void oneKeyRegisterEndsInLoginSuccessWithTheServersUser() {
         startAndAgree();
         String name = registerNewUser();
-        String login = GameActivity.events.stream().filter(e -> e.startsWith("loginSuccess")).findFirst().get();
+        String login = lastLogin();
         assertEquals(name, ParamUtil.getUserModel().getUsername());
         assertTrue(login, login.contains("openid=" + ParamUtil.getUserModel().getOpenid()));
         assertTrue(login, login.contains("is_newuser=true"));

@@ -1,8 +1,6 @@
 package com.valtavo.msdk;
 
-import static com.valtavo.msdk.BallMenuTest.find;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,10 +13,8 @@ import com.valtavo.msdk.util.SPUtil;
 import com.valtavo.startobj.util.date.DateUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** J36: the scrolling notice of the login reply's game_announce_config. */
@@ -38,7 +34,7 @@ public class MarqueeTest extends GameTest {
         // the first entry shows; a tap on the text hides it, counts the show and opens its link
         MarqueeTextView text = awaitBanner(game);
         text.performClick();
-        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent link = started();
         assertEquals("https://news.example/war", link.getDataString());
         assertEquals(View.GONE, banner(text).getVisibility());
         assertEquals(1, cyclesToday());
@@ -56,25 +52,16 @@ public class MarqueeTest extends GameTest {
         server.setLoginExtra("game_announce_config", Arrays.asList(
                 notice(now - 3 * DAY, now - DAY, 9, "过期公告", "https://news.example/old")));
         tap("login");
-        await("the second login", () -> GameActivity.events.stream().filter(e -> e.startsWith("loginSuccess")).count() == 2);
+        await("the second login", () -> count("loginSuccess") == 2);
         Host.waitFor(2.5);
         assertEquals(View.GONE, banner(text).getVisibility());
         assertEquals(2, cyclesToday());
     }
 
     private static Map<String, Object> notice(long start, long end, int cycles, String content, String link) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("start_date", DateUtils.dayStr(start));
-        m.put("end_date", DateUtils.dayStr(end));
-        m.put("start_time", "00:00:00");
-        m.put("end_time", "23:59:59");
-        m.put("circle_times", cycles);
-        m.put("interval", 0);
-        m.put("distance_x", 8);
-        m.put("distance_y", 1);
-        m.put("content", content);
-        m.put("link", link);
-        return m;
+        return map("start_date", DateUtils.dayStr(start), "end_date", DateUtils.dayStr(end), "start_time", "00:00:00",
+                "end_time", "23:59:59", "circle_times", cycles, "interval", 0, "distance_x", 8, "distance_y", 1,
+                "content", content, "link", link);
     }
 
     private static MarqueeTextView awaitBanner(GameActivity game) {

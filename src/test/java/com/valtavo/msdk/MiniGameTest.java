@@ -1,9 +1,5 @@
 package com.valtavo.msdk;
 
-import static com.valtavo.msdk.BallMenuTest.assertPlace;
-import static com.valtavo.msdk.BallMenuTest.find;
-import static com.valtavo.msdk.BallMenuTest.loaded;
-import static com.valtavo.msdk.BallMenuTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +15,6 @@ import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /** J37: the mini-game entry of game_outer_config, its page with a countdown, and the end dialog. */
 public class MiniGameTest extends GameTest {
@@ -29,16 +23,8 @@ public class MiniGameTest extends GameTest {
 
     @Test
     public void entryShowsForItsDurationAndItsPageCountsDownToTheEndDialog() {
-        Map<String, Object> outer = new LinkedHashMap<>();
-        outer.put("interval", 1);
-        outer.put("duration", 3);
-        outer.put("image", "https://img.example/mini.png");
-        outer.put("width", 100);
-        outer.put("height", 100);
-        outer.put("open_url", GAME);
-        outer.put("orientation", "landscape");
-        outer.put("close_time", 2);
-        server.putConfig("game_outer_config", outer);
+        server.putConfig("game_outer_config", map("interval", 1, "duration", 3, "image", "https://img.example/mini.png",
+                "width", 100, "height", 100, "open_url", GAME, "orientation", "landscape", "close_time", 2));
         GameActivity game = startAndAgree();
         registerNewUser();
 
@@ -50,11 +36,10 @@ public class MiniGameTest extends GameTest {
 
         // the next login shows it again; a tap opens the game page in landscape and takes the entry away
         tap("login");
-        await("the second login", () -> GameActivity.events.stream().filter(e -> e.startsWith("loginSuccess")).count() == 2);
+        await("the second login", () -> count("loginSuccess") == 2);
         await("the entry", () -> find(game, MenuGameView.class) != null);
         touch(find(game, MenuGameView.class), 0, 0);
-        await("the game page", () -> Host.topActivity() instanceof BrowserActivity);
-        BrowserActivity page = (BrowserActivity) Host.topActivity();
+        BrowserActivity page = awaitTop(BrowserActivity.class);
         String url = loaded(find(page, BaseWebView.class));
         assertTrue(url, url.startsWith(GAME + "&") && url.contains("accesstoken=" + ParamUtil.getAccessToken()));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());

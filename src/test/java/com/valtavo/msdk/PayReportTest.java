@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 
 import com.gism.sdk.GismSDK;
 import com.valtavo.example.GameActivity;
-import com.valtavo.example.Host;
 import com.valtavo.msdk.model.RoleModel;
-import com.valtavo.msdk.ui.BrowserActivity;
 import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowView;
 
 import java.util.Map;
 
@@ -19,9 +16,9 @@ import java.util.Map;
 public class PayReportTest extends GameTest {
 
     @Test
-    public void paidOrdersReachTheMediaAtTheNextPoll() throws Exception {
-        ShadowView.setUseRealViewAnimations(true); // see PayTest
-        MediaReportTest.mediaBuild("use_uc");
+    public void paidOrdersReachTheMediaAtTheNextPoll() {
+        animateLikeADevice();
+        mediaBuild("use_uc");
         server.putConfig("open_query_pay_report", 1);
         GameActivity game = startAndAgree();
         registerNewUser();
@@ -30,25 +27,19 @@ public class PayReportTest extends GameTest {
         assertEquals("game1001 uc " + ParamUtil.getUserModel().getOpenid(), poll.get("app_id") + " " + poll.get("media") + " " + poll.get("open_id"));
 
         tap("pay 6");
-        payPaidAndBack();
+        payPaid();
         RoleModel mage = GameActivity.role();
         mage.setServerid("2");
         mage.setRoleid("2002");
         mage.setRolename("Mage");
         XiPuSDK.getInstance().pay(game, mage, 1200, "cp-mage");
-        payPaidAndBack();
-        await("two paySuccess", () -> PayTest.count("paySuccess") == 2);
+        payPaid();
+        await("two paySuccess", () -> count("paySuccess") == 2);
         // nothing was due at the first poll, and the order queries do not mark these pays for the media
         assertFalse(GismSDK.EVENTS.toString(), GismSDK.EVENTS.stream().anyMatch(e -> e.startsWith("pay:")));
 
-        PayTest.relogin();
+        relogin();
         await("the paid sum", () -> GismSDK.EVENTS.stream().anyMatch(e -> e.startsWith("pay:{is_pay_success=true, pay_amount=18,")));
         assertEquals(2, server.requests("h5pay/query_pay_report").size());
-    }
-
-    private void payPaidAndBack() {
-        BrowserActivity page = PayTest.payPage();
-        server.markPaid(page.getIntent().getStringExtra("out_trade_no"));
-        Host.back();
     }
 }

@@ -13,7 +13,7 @@ import org.junit.Test;
  * J16, J19, and J11 with onlyShowPhoneLogin: phone login with an SMS code, the agreement viewer
  * beside it, for a new and a known phone.
  */
-public class PhoneLoginTest extends AccountGameTest {
+public class PhoneLoginTest extends GameTest {
 
     @Test
     public void phoneLoginWithSmsCodeMakesAndFindsPhoneAccounts() {
@@ -64,12 +64,7 @@ public class PhoneLoginTest extends AccountGameTest {
         tap("logout");
         tap("login");
         awaitText("edit 0: [13900000001]");
-        Host.type(0, "13900000002");
-        tap(str("xp_send_verify_code"));
-        await("the SMS", () -> server.lastCode("13900000002") != null);
-        Host.type(1, server.lastCode("13900000002"));
-        tap(str("xp_protocol1"));
-        tap(str("xp_confirm"));
+        phoneLogin("13900000002");
         giveRealName();
         awaitLogins(2);
         assertFalse(ParamUtil.getUserModel().getOpenid().equals(first));
@@ -78,12 +73,7 @@ public class PhoneLoginTest extends AccountGameTest {
         tap("logout");
         tap("login");
         awaitText("edit 0: [13900000002]");
-        Host.type(0, "13900000001");
-        tap(str("xp_send_verify_code"));
-        await("the SMS", () -> server.lastCode("13900000001") != null);
-        Host.type(1, server.lastCode("13900000001"));
-        tap(str("xp_protocol1"));
-        tap(str("xp_confirm"));
+        phoneLogin("13900000001");
         awaitLogins(3);
         assertTrue(lastLogin(), lastLogin().contains("openid=" + first) && lastLogin().contains("is_newuser=false"));
     }

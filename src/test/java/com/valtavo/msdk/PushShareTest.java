@@ -3,12 +3,10 @@ package com.valtavo.msdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
 import com.valtavo.example.GameActivity;
-import com.valtavo.example.Host;
 import com.valtavo.jpush.JPUSHSDK;
 import com.valtavo.msdk.ui.PrivacyPolicyActivity;
 import com.valtavo.msdk.util.ParamUtil;
@@ -30,8 +28,7 @@ public class PushShareTest extends GameTest {
     public static class WxGameApplication extends XiPuSDKApplication {
         @Override
         public void onCreate() {
-            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).applicationInfo.metaData
-                    .putString("xp_wx_appid", "wx8f2a1c3d4e5b6a7c");
+            installed(this).metaData.putString("xp_wx_appid", "wx8f2a1c3d4e5b6a7c");
             super.onCreate();
         }
     }
@@ -40,7 +37,7 @@ public class PushShareTest extends GameTest {
     public void pushIdIsMadeAfterConsentAndReportedOnEachLogin() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         launchGame();
-        await("the privacy policy", () -> Host.topActivity() instanceof PrivacyPolicyActivity);
+        awaitTop(PrivacyPolicyActivity.class);
         // the game's notification target reached the push module; push itself waits for consent
         Field target = JPUSHSDK.class.getDeclaredField("mIntentClass");
         target.setAccessible(true);

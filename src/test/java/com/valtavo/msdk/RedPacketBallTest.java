@@ -1,15 +1,8 @@
 package com.valtavo.msdk;
 
-import static com.valtavo.msdk.BallMenuTest.assertPlace;
-import static com.valtavo.msdk.BallMenuTest.awaitPlace;
-import static com.valtavo.msdk.BallMenuTest.find;
-import static com.valtavo.msdk.BallMenuTest.item;
-import static com.valtavo.msdk.BallMenuTest.loaded;
-import static com.valtavo.msdk.BallMenuTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -21,7 +14,6 @@ import com.valtavo.msdk.custom.view.MenuRedBagBallView;
 import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -58,7 +50,7 @@ public class RedPacketBallTest extends GameTest {
 
         // an apk item goes to the system and does not load in the panel
         assertTrue(Host.tap("下载"));
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent download = started();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString(), download.getDataString().startsWith("https://dl.example/game.apk?"));
         assertTrue(loaded(page).startsWith(PAGE + "?"));

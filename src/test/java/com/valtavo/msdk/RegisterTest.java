@@ -20,14 +20,13 @@ import java.io.File;
  * J17, J19: one-key register fills in a random account, registers it and saves its card as a
  * PNG; the fields take a chosen name too; the policy opens from the form.
  */
-public class RegisterTest extends AccountGameTest {
+public class RegisterTest extends GameTest {
 
     @Test
     public void registerSavesTheCardAndTakesAChosenFreeName() {
         startAndAgree();
         tap("login");
-        tap(str("xp_register_one_key_login"));
-        await("a random account", () -> !Host.screen().contains("edit 0: []"));
+        oneKeyForm(str("xp_register_one_key_login"));
         String name = edit(0);
         String password = edit(1);
 
@@ -60,9 +59,7 @@ public class RegisterTest extends AccountGameTest {
         tap("LinearLayout", 0);
         tap("LinearLayout", 2);
         tap(str("xp_delete_confirm"));
-        tap(str("xp_register_onekey"));
-        awaitText(str("xp_register_now"));
-        await("a random account", () -> !Host.screen().contains("edit 0: []"));
+        oneKeyForm(str("xp_register_onekey"));
         Host.type(0, "");
         tap(str("xp_protocol1"));
         tap(str("xp_register_now"));
@@ -82,7 +79,7 @@ public class RegisterTest extends AccountGameTest {
 
     /** Real name, then skip binding a phone, up to loginSuccess. */
     private static void passPipeline() {
-        long before = logins();
+        long before = count("loginSuccess");
         giveRealName();
         tap(str("xp_bind_jump"));
         awaitLogins(before + 1);

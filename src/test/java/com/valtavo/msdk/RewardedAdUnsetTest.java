@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J40's check: with the ad SDK on but no ad in the config, the player is told and no ad runs. */
-@Config(application = RewardedAdTest.AdGameApplication.class)
+@Config(application = GameTest.AdGameApplication.class)
 public class RewardedAdUnsetTest extends GameTest {
 
     @Test

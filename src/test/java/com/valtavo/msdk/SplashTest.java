@@ -16,11 +16,6 @@ import com.valtavo.msdk.util.XiPuUtil;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /** J1's APK markers and J5: a game packed with the splash and brand markers shows its splash after consent. */
 @Config(application = SplashTest.MarkedApkApplication.class)
@@ -30,19 +25,7 @@ public class SplashTest extends GameTest {
     public static class MarkedApkApplication extends XiPuSDKApplication {
         @Override
         public void onCreate() {
-            try {
-                File apk = File.createTempFile("marked", ".apk");
-                apk.deleteOnExit();
-                try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-                    for (String marker : new String[]{"use_splash_true", "sdk_type_rw", "channel_apk7"}) {
-                        zip.putNextEntry(new ZipEntry("META-INF/" + marker));
-                        zip.closeEntry();
-                    }
-                }
-                getApplicationInfo().sourceDir = apk.getPath();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
+            getApplicationInfo().sourceDir = markedApk("use_splash_true", "sdk_type_rw", "channel_apk7");
             super.onCreate();
         }
     }
@@ -51,15 +34,14 @@ public class SplashTest extends GameTest {
     public void splashShowsTheBrandAfterConsentThenCloses() {
         assertEquals("apk7", ParamUtil.getChannel());
         launchGame();
-        await("the privacy policy", () -> Host.topActivity() instanceof PrivacyPolicyActivity);
+        awaitTop(PrivacyPolicyActivity.class);
         tap(str("xp_rule_agree"));
-        await("the splash", () -> Host.topActivity() instanceof WelcomeActivity);
-        WelcomeActivity splash = (WelcomeActivity) Host.topActivity();
+        WelcomeActivity splash = awaitTop(WelcomeActivity.class);
         ImageView logo = splash.findViewById(XiPuUtil.selectFindRes(splash, "id", "xp_layout_welcome_logo"));
         assertEquals(XiPuUtil.selectFindRes(splash, "mipmap", "xp_welcome_rw"), shadowOf(logo.getDrawable()).getCreatedFromResId());
         Host.back();
         Host.waitFor(0.5);
         assertTrue("back is ignored on the splash", Host.topActivity() == splash);
-        await("the splash to close", () -> Host.topActivity() instanceof GameActivity);
+        awaitTop(GameActivity.class);
     }
 }

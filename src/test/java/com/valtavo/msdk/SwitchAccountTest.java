@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.valtavo.example.GameActivity;
 import com.valtavo.example.Host;
 import com.valtavo.msdk.util.ParamUtil;
 
@@ -21,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
  * J24, J25, J27, J28: the welcome-back banner switches the account; logout tells the game to
  * change account; the login screens link the customer service and hide the developer view.
  */
-public class SwitchAccountTest extends AccountGameTest {
+public class SwitchAccountTest extends GameTest {
 
     @Test
     public void bannerAndLogoutSwitchTheAccount() {
@@ -42,7 +40,7 @@ public class SwitchAccountTest extends AccountGameTest {
 
         // J27: the customer service opens outside the game
         assertTrue(Host.tap(str("xp_usercenter_service")));
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent service = started();
         assertEquals(Intent.ACTION_VIEW, service.getAction());
         assertEquals("https://api.sdkhost.example/v1/service", service.getDataString());
 
@@ -62,17 +60,12 @@ public class SwitchAccountTest extends AccountGameTest {
 
         // another account by phone, then the game's logout
         tap(str("xp_phone_login"));
-        Host.type(0, "13600000001");
-        tap(str("xp_send_verify_code"));
-        await("the SMS", () -> server.lastCode("13600000001") != null);
-        Host.type(1, server.lastCode("13600000001"));
-        tap(str("xp_protocol1"));
-        tap(str("xp_confirm"));
+        phoneLogin("13600000001");
         giveRealName();
         awaitLogins(2);
         assertFalse(lastLogin().contains("openid=" + aOpenid));
         tap("logout");
-        assertEquals(2, GameActivity.events.stream().filter(e -> e.equals("changeAccount")).count());
+        assertEquals(2, count("changeAccount"));
         tap("login");
         awaitText("edit 0: [13600000001]");
         assertTrue(server.requests("user/login/token").isEmpty());

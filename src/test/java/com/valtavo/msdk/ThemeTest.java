@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.valtavo.example.GameActivity;
 import com.valtavo.example.Host;
@@ -13,10 +12,7 @@ import com.valtavo.msdk.ui.PrivacyPolicyActivity;
 import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowView;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,21 +38,14 @@ public abstract class ThemeTest extends GameTest {
 
     @Test
     public void everyScreenShowsInTheThemeAndWorks() {
-        // View animations run as on a device, only while drawn; Robolectric's own runner would
-        // also end them on a banner already taken off the screen, which then fails to remove it.
-        ShadowView.setUseRealViewAnimations(true);
+        animateLikeADevice();
         // the model the Application filled from assets/xp_app_config.json
         ParamUtil.getXpAppConfigModel().setSDK_UI(sdkUI);
-        Map<String, Object> notice = new HashMap<>();
-        notice.put("type", "txt");
-        notice.put("title", "公告");
-        notice.put("content", NOTICE);
-        notice.put("can_close", "1");
-        server.setLoginExtra("notification", notice);
+        server.setLoginExtra("notification", map("type", "txt", "title", "公告", "content", NOTICE, "can_close", "1"));
         server.putConfig("status_interval", 1);
         launchGame();
 
-        await("the privacy policy", () -> Host.topActivity() instanceof PrivacyPolicyActivity);
+        awaitTop(PrivacyPolicyActivity.class);
         themed(str("xp_rule_agree"));
         tap(str("xp_rule_agree"));
         await("the config", () -> ParamUtil.getConfigModel() != null);
@@ -64,10 +53,9 @@ public abstract class ThemeTest extends GameTest {
         // chooser -> one-key register (-> rule viewer and back) -> identity -> bind phone -> announcement
         tap("login");
         themed(str("xp_other_login"));
-        tap(str("xp_register_one_key_login"));
-        await("a random account", () -> !Host.screen().contains("edit 0: []"));
+        oneKeyForm(str("xp_register_one_key_login"));
         themed(str("xp_register_now"));
-        String name = Host.screen().replaceAll("(?s).*edit 0: \\[([^]]*)].*", "$1");
+        String name = edit(0);
         tap(str("xp_protocol2"));
         await("the rule viewer", () -> !Host.screen().contains(str("xp_register_now")));
         themed(str("xp_protocol2"));
@@ -79,7 +67,7 @@ public abstract class ThemeTest extends GameTest {
         Host.type(1, "11010519491231002X");
         confirm();
         themed(str("xp_bind_jump"));
-        smsCode();
+        Host.type(1, sendCode(PHONE));
         confirm();
         themed(NOTICE);
         confirm();
@@ -98,7 +86,7 @@ public abstract class ThemeTest extends GameTest {
         themed(str("xp_forget_password"));
         tap(str("xp_forget_password"));
         themed(str("xp_hint_phone_pwd"));
-        smsCode();
+        Host.type(1, sendCode(PHONE));
         Host.type(2, "newpass8");
         confirm();
         themed(str("xp_login_but"));
@@ -128,7 +116,7 @@ public abstract class ThemeTest extends GameTest {
         await("the saved account removed", () -> ParamUtil.getUserModelList().isEmpty());
         tap(str("xp_phone_login"));
         themed(str("xp_hint_phone"));
-        smsCode();
+        Host.type(1, sendCode(PHONE));
         tap(str("xp_protocol1"));
         GameActivity.events.clear();
         confirm();
@@ -151,24 +139,7 @@ public abstract class ThemeTest extends GameTest {
 
     /** The first view under V whose class name starts with NAME. */
     private static View find(View v, String name) {
-        if (v.getClass().getName().startsWith(name)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Types the phone into field 0, asks for a code and types the SMS's code into field 1. */
-    private void smsCode() {
-        Host.type(0, PHONE);
-        tap(str("xp_sendcode"));
-        await("the SMS", () -> server.lastCode(PHONE) != null);
-        Host.type(1, server.lastCode(PHONE));
+        return find(v, view -> view.getClass().getName().startsWith(name));
     }
 
     /** Taps the confirm button, whichever word the theme gives it. */

@@ -20,8 +20,8 @@ public class UpgradeTest extends GameTest {
     @Test
     public void failedCheckRetriesThenADownloadStopsTheStart() throws Exception {
         launchGame();
-        await("the privacy policy", () -> Host.topActivity() instanceof PrivacyPolicyActivity);
-        PrivacyTest.unreachable("app/upgrade", () -> {
+        awaitTop(PrivacyPolicyActivity.class);
+        unreachable("app/upgrade", () -> {
             tap(str("xp_rule_agree"));
             awaitText(str("xp_title_checkupgrade"));
         });

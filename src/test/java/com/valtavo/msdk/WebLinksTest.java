@@ -1,15 +1,9 @@
 package com.valtavo.msdk;
 
-import static com.valtavo.msdk.BallMenuTest.find;
-import static com.valtavo.msdk.BallMenuTest.item;
-import static com.valtavo.msdk.BallMenuTest.link;
-import static com.valtavo.msdk.BallMenuTest.loaded;
-import static com.valtavo.msdk.BallMenuTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,8 +18,6 @@ import com.valtavo.msdk.ui.ForumWebActivity;
 import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
 
@@ -46,9 +38,9 @@ public class WebLinksTest extends GameTest {
         touch(ball, 0, 0);
         awaitText("下载");
         assertTrue(Host.tap("下载"));
-        BrowserActivity apk = Host.start(BrowserActivity.class, apps().getNextStartedActivity());
+        BrowserActivity apk = Host.start(BrowserActivity.class, started());
         assertTrue(apk.isFinishing());
-        assertTrue(apps().getNextStartedActivity().getDataString().startsWith("https://dl.example/game.apk?"));
+        assertTrue(started().getDataString().startsWith("https://dl.example/game.apk?"));
         Host.waitFor(0.2);
 
         BrowserActivity browser = openPage(ball);
@@ -62,17 +54,17 @@ public class WebLinksTest extends GameTest {
         assertTrue(link(web, "kwsdk://refresh_window"));
         assertEquals(first, loaded(web));
         assertTrue(link(web, "kwsdk://jump_url?url=https%3A%2F%2Fnews.example%2Fa%3Fid%3D7"));
-        Intent external = apps().getNextStartedActivity();
+        Intent external = started();
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("https://news.example/a?id=7", external.getDataString());
         assertTrue(link(web, "http://dl.example/game.apk"));
-        assertEquals("http://dl.example/game.apk", apps().getNextStartedActivity().getDataString());
+        assertEquals("http://dl.example/game.apk", started().getDataString());
 
         // a jump_url without its url, an unknown kwsdk link and a plain web link open nothing here
         assertTrue(link(web, "kwsdk://jump_url"));
         assertFalse(link(web, "kwsdk://no_such_link"));
         assertFalse(link(web, "https://api.sdkhost.example/v1/page/agreement"));
-        assertNull(apps().getNextStartedActivity());
+        assertNull(started());
 
         // close_ball and show_ball act on the floating ball
         assertTrue(link(web, "kwsdk://close_ball"));
@@ -83,8 +75,7 @@ public class WebLinksTest extends GameTest {
 
         // open_forum opens the forum page on its url, which keeps the login out of other hosts
         assertTrue(link(web, "kwsdk://open_forum?url=https%3A%2F%2Fbbs.example%2Ft%2F1"));
-        await("the forum", () -> Host.topActivity() instanceof ForumWebActivity);
-        assertEquals("https://bbs.example/t/1", loaded(find(Host.topActivity(), BaseWebView.class)));
+        assertEquals("https://bbs.example/t/1", loaded(find(awaitTop(ForumWebActivity.class), BaseWebView.class)));
         Host.back();
         await("the page again", () -> Host.topActivity() == browser);
 
@@ -103,11 +94,6 @@ public class WebLinksTest extends GameTest {
     private static BrowserActivity openPage(MenuBallImageView ball) {
         touch(ball, 0, 0);
         tap("客服");
-        await("the page", () -> Host.topActivity() instanceof BrowserActivity && !Host.topActivity().isFinishing());
-        return (BrowserActivity) Host.topActivity();
-    }
-
-    private static ShadowApplication apps() {
-        return shadowOf(RuntimeEnvironment.getApplication());
+        return awaitTop(BrowserActivity.class);
     }
 }

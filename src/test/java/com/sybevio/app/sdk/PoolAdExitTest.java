@@ -2,47 +2,28 @@ package com.sybevio.app.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-
-import com.valtavo.example.GameActivity;
 import com.valtavo.example.Host;
 import com.valtavo.example.PoolGameActivity;
-import com.valtavo.msdk.XiPuSDKApplication;
+import com.valtavo.msdk.GameTest;
 import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /** J48 (and J44's bridges): the rewarded ad reports its reward as 1401; the exit dialog and logout reach the pool listeners. */
-@Config(application = PoolAdExitTest.AdGameApplication.class)
+@Config(application = GameTest.AdGameApplication.class)
 public class PoolAdExitTest extends PoolGameTest {
-
-    /** The game's application with the ad SDK's meta-data in its package. */
-    public static class AdGameApplication extends XiPuSDKApplication {
-        @Override
-        public void onCreate() {
-            Bundle meta = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).applicationInfo.metaData;
-            meta.putBoolean("xp_use_ttad", true);
-            meta.putString("xp_ttad_appid", "5001121");
-            super.onCreate();
-        }
-    }
 
     @Test
     public void rewardedAdsExitAndLogoutReachThePoolListeners() {
-        Map<String, Object> ttad = new HashMap<>();
-        ttad.put("orientation", 1);
-        ttad.put("rewarded", Arrays.asList("901", "902"));
-        server.putConfig("third_config", Collections.singletonMap("ttad", ttad));
+        server.putConfig("third_config", ttad(Arrays.asList("901", "902")));
         PoolGameActivity game = startPoolAndAgree();
-        registerNewPoolUser();
+        registerNewUser("pool onLogin");
 
         // two ads in turn, each reported with its reward name; a type other than "1" shows none
         tap("rewarded ad");

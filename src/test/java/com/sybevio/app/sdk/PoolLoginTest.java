@@ -20,7 +20,7 @@ public class PoolLoginTest extends PoolGameTest {
     @Test
     public void loginPassesThePoolCheckWithTheSdkSignAndShowsTheBall() {
         PoolGameActivity game = startPoolAndAgree();
-        registerNewPoolUser();
+        registerNewUser("pool onLogin");
         UserModel user = ParamUtil.getUserModel();
         String first = GameActivity.events.stream().filter(e -> e.startsWith("pool onLogin")).findFirst().get();
         assertTrue(first, first.matches("pool onLoginSuccess examplegame_" + user.getOpenid() + " custom-\\d+"));

@@ -25,10 +25,10 @@ public class PoolPayTest extends PoolGameTest {
         assertTrue(failed, failed.matches("pool onPayFailed pool-pay-\\d+ 用户未登录"));
         assertTrue(server.requests("h5pay/make_order").isEmpty());
 
-        registerNewPoolUser();
+        registerNewUser("pool onLogin");
         tap("pay 6");
         await("the SDK order", () -> server.requests("h5pay/make_order").size() == 1);
-        await("the pay page", () -> Host.topActivity() instanceof BrowserActivity);
+        awaitTop(BrowserActivity.class);
         Host.back();
         await("the game", () -> !(Host.topActivity() instanceof BrowserActivity));
         tap("login role");
@@ -48,7 +48,7 @@ public class PoolPayTest extends PoolGameTest {
         assertEquals("0", sdk.get(0).get("vip_level"));
         assertEquals("2", sdk.get(1).get("vip_level"));
         assertEquals("50", sdk.get(1).get("remainder"));
-        await("the pay page", () -> Host.topActivity() instanceof BrowserActivity);
-        assertEquals(1, GameActivity.events.stream().filter(e -> e.startsWith("pool onPayFailed")).count());
+        awaitTop(BrowserActivity.class);
+        assertEquals(1, count("pool onPayFailed"));
     }
 }

@@ -19,7 +19,7 @@ public class PoolRoleTest extends PoolGameTest {
     @Test
     public void callTypesReachTheirRoleReportsAndEvents() {
         PoolGameActivity game = startPoolAndAgree();
-        registerNewPoolUser();
+        registerNewUser("pool onLogin");
         String openid = ParamUtil.getUserModel().getOpenid();
         tap("create role");
         tap("login role");

@@ -1,7 +1,6 @@
 package com.sybevio.app.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
@@ -23,9 +22,9 @@ public class PoolStartTest extends PoolGameTest {
     @Test
     public void agreementAnswersAgreeOnceAgreedAndOrientationFollowsTheConfig() {
         PoolGameActivity game = startPoolGame();
-        await("the privacy policy", () -> Host.topActivity() instanceof PrivacyPolicyActivity);
+        awaitTop(PrivacyPolicyActivity.class);
         Host.waitFor(1);
-        assertFalse(GameActivity.events.toString(), GameActivity.events.stream().anyMatch(e -> e.startsWith("pool agreement")));
+        assertEquals(GameActivity.events.toString(), 0, count("pool agreement"));
         tap(str("xp_rule_agree"));
         awaitEvent("pool agreement AGREE agree");
 
