@@ -11,15 +11,14 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
- * V2: the channel is the value of the ID-value pair {@link #CHANNEL_ID} in the APK Signing Block,
- * which sits right before the ZIP central directory. V1: the channel ends the ZIP comment as
- * channel bytes, their length (2 bytes, little-endian) and {@link #V1_MAGIC}. All text is UTF-8.
- * Both return null when the file or the channel is absent.
+ * The packer that writes channels is not here, so this stand-in reads a channel written as the UTF-8
+ * text {@link #PREFIX}name: V2 as the value of an ID-value pair of the APK Signing Block, which sits
+ * right before the ZIP central directory; V1 as the ZIP comment. Both return null when the file or
+ * the channel is absent.
  */
 public class ChannelReader {
     private static final Charset UTF8 = Charset.forName("UTF-8");
-    private static final int CHANNEL_ID = 0x881155ff;
-    private static final byte[] V1_MAGIC = "ltlovezh".getBytes(UTF8);
+    private static final String PREFIX = "channel=";
     private static final byte[] SIGNING_BLOCK_MAGIC = "APK Sig Block 42".getBytes(UTF8);
     /** End of central directory record: its signature and its size without the comment. */
     private static final int EOCD_SIGNATURE = 0x06054b50;
@@ -45,11 +44,12 @@ public class ChannelReader {
             ByteBuffer pairs = read(apk, centralDirOffset - blockSize, blockSize - 24);
             while (pairs.remaining() >= 12) {
                 int length = (int) pairs.getLong();
-                int id = pairs.getInt();
+                pairs.getInt();
                 byte[] value = new byte[length - 4];
                 pairs.get(value);
-                if (id == CHANNEL_ID) {
-                    return new String(value, UTF8);
+                String text = new String(value, UTF8);
+                if (text.startsWith(PREFIX)) {
+                    return text.substring(PREFIX.length());
                 }
             }
             return null;
@@ -64,22 +64,11 @@ public class ChannelReader {
             if (eocd == null) {
                 return null;
             }
-            // A comment too short to hold the length and the magic holds no channel.
-            int magicStart = eocd.limit() - V1_MAGIC.length;
-            if (magicStart < EOCD_SIZE + 2) {
-                return null;
-            }
-            byte[] magic = new byte[V1_MAGIC.length];
-            eocd.position(magicStart);
-            eocd.get(magic);
-            if (!Arrays.equals(magic, V1_MAGIC)) {
-                return null;
-            }
-            int length = eocd.getShort(magicStart - 2) & 0xffff;
-            byte[] channel = new byte[length];
-            eocd.position(magicStart - 2 - length);
-            eocd.get(channel);
-            return new String(channel, UTF8);
+            byte[] comment = new byte[eocd.limit() - EOCD_SIZE];
+            eocd.position(EOCD_SIZE);
+            eocd.get(comment);
+            String text = new String(comment, UTF8);
+            return text.startsWith(PREFIX) ? text.substring(PREFIX.length()) : null;
         } catch (IOException | RuntimeException e) {
             return null;
         }
