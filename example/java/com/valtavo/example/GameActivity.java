@@ -128,8 +128,9 @@ public class GameActivity extends Activity {
         setContentView(scroll);
     }
 
-    private void add(LinearLayout parent, String text, View.OnClickListener listener) {
-        Button button = new Button(this);
+    /** Adds a plain button with TEXT to the game's screen. */
+    static void add(LinearLayout parent, String text, View.OnClickListener listener) {
+        Button button = new Button(parent.getContext());
         button.setText(text);
         button.setOnClickListener(listener);
         parent.addView(button);

@@ -3,8 +3,6 @@ package com.valtavo.example;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.sybevio.app.sdk.PoolProxyChannel;
@@ -102,11 +100,11 @@ public class PoolGameActivity extends Activity {
 
         LinearLayout buttons = new LinearLayout(this);
         buttons.setOrientation(LinearLayout.VERTICAL);
-        add(buttons, "login", v -> channel.login(this, "custom-" + System.currentTimeMillis()));
-        add(buttons, "create role", v -> channel.submitRoleData(this, role("2", "" + level)));
-        add(buttons, "login role", v -> channel.submitRoleData(this, role("1", "" + level)));
-        add(buttons, "upgrade role", v -> channel.submitRoleData(this, role("3", "" + ++level)));
-        add(buttons, "pay 6", v -> {
+        GameActivity.add(buttons, "login", v -> channel.login(this, "custom-" + System.currentTimeMillis()));
+        GameActivity.add(buttons, "create role", v -> channel.submitRoleData(this, role("2", "" + level)));
+        GameActivity.add(buttons, "login role", v -> channel.submitRoleData(this, role("1", "" + level)));
+        GameActivity.add(buttons, "upgrade role", v -> channel.submitRoleData(this, role("3", "" + ++level)));
+        GameActivity.add(buttons, "pay 6", v -> {
             PoolPayInfo pay = new PoolPayInfo();
             pay.setServerID("1");
             pay.setServerName("S1");
@@ -118,21 +116,14 @@ public class PoolGameActivity extends Activity {
             pay.setCustom("pool-pay-" + System.currentTimeMillis());
             channel.pay(this, pay);
         });
-        add(buttons, "rewarded ad", v -> {
+        GameActivity.add(buttons, "rewarded ad", v -> {
             Map<Object, Object> ad = new HashMap<>();
             ad.put("type", "1");
             channel.adShow(ad);
         });
-        add(buttons, "exit", v -> channel.showExitDialog(this));
-        add(buttons, "logout", v -> channel.logout(this));
+        GameActivity.add(buttons, "exit", v -> channel.showExitDialog(this));
+        GameActivity.add(buttons, "logout", v -> channel.logout(this));
         setContentView(buttons);
-    }
-
-    private void add(LinearLayout parent, String text, View.OnClickListener listener) {
-        Button button = new Button(this);
-        button.setText(text);
-        button.setOnClickListener(listener);
-        parent.addView(button);
     }
 
     @Override
