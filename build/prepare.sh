@@ -44,19 +44,22 @@ android_merged_manifest=$top/example/AndroidManifest.xml
 android_custom_package=com.valtavo.msdk
 PROPS
 
-# host files that point the SDK's host names at a stand-in server: hosts for one run by hand on
-# 127.0.0.1, hosts-N for the one that test fork N starts on 127.0.$net.N
-printf '127.0.0.1 api.sdkhost.example\n127.0.0.1 rd.sdkhost.example\n' > "$out/hosts"
+# host files that point the SDK's host names (its backend, the attribution report servers, Tuia) at a
+# stand-in server: hosts for one run by hand on 127.0.0.1, hosts-N for the one that test fork N starts
+# on 127.0.$net.N
+names="api.sdkhost.example rd.sdkhost.example report.example rd.adreport.example activity.tuia.cn"
+for name in $names; do echo "127.0.0.1 $name"; done > "$out/hosts"
 for n in 1 2 3 4; do
-  printf '127.0.%s.%s api.sdkhost.example\n127.0.%s.%s rd.sdkhost.example\n' $net $n $net $n > "$out/hosts-$n"
+  for name in $names; do echo "127.0.$net.$n $name"; done > "$out/hosts-$n"
 done
 
-# the stand-in server's self-signed certificate, and a trust store holding it
-if [ ! -s "$out/server.jks" ]; then
-  rm -f "$out/server-key.jks" "$out/server.cer"
+# the stand-in server's self-signed certificate for those names, and a trust store holding it
+san=$(for name in $names; do printf 'dns:%s,' "$name"; done)dns:localhost,ip:127.0.0.1
+if [ ! -s "$out/server.jks" ] || [ "$(cat "$out/server.san" 2>/dev/null)" != "$san" ]; then
+  rm -f "$out/server-key.jks" "$out/server.cer" "$out/server.jks"
   keytool -genkeypair -keystore "$out/server-key.jks" -storepass changeit -keypass changeit -alias server \
-    -keyalg RSA -keysize 2048 -validity 3650 -dname CN=api.sdkhost.example \
-    -ext SAN=dns:api.sdkhost.example,dns:rd.sdkhost.example,dns:localhost,ip:127.0.0.1 >/dev/null 2>&1
+    -keyalg RSA -keysize 2048 -validity 3650 -dname CN=api.sdkhost.example -ext SAN="$san" >/dev/null 2>&1
+  echo "$san" > "$out/server.san"
   keytool -exportcert -keystore "$out/server-key.jks" -storepass changeit -alias server -file "$out/server.cer" >/dev/null 2>&1
   keytool -importcert -noprompt -keystore "$out/server.jks" -storepass changeit -alias server -file "$out/server.cer" >/dev/null 2>&1
 fi

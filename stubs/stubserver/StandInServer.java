@@ -1,9 +1,12 @@
-// Stand-in for the SDK's backend at https://api.sdkhost.example/v1/ (the sign-in and billing service) and the pool
-// backend beside it, which can't be had here: keeps users, tokens, verify codes, roles and orders in memory and
-// answers the SDK's and the pool framework's calls.
+// Stand-in for the SDK's backend at https://api.sdkhost.example/v1/ (the sign-in and billing service), the pool
+// backend beside it, the attribution report servers and the Tuia ad-attribution service, which can't be had here:
+// keeps users, tokens, verify codes, roles and orders in memory and answers the SDK's and the pool framework's calls.
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -13,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -31,9 +36,11 @@ import javax.net.ssl.SSLContext;
 /**
  * HTTPS server on 127.0.0.1:443 answering the paths under /v1/ of SERVER.md with the reply envelope
  * {"errcode","errmsg","msg","data"} (always HTTP 200), plus the HTML pages the SDK's WebViews open, and the pool
- * backend's pool/login_check, pool/create_order and event/<game>/<sdk>/<ver>, which take JSON POST bodies.
- * Keystore: system property stubserver.keystore, or main()'s first argument, default target/server-key.jks;
- * address: system property stubserver.address, default 127.0.0.1.
+ * backend's pool/login_check, pool/create_order and event/<game>/<sdk>/<ver>, which take JSON POST bodies, and
+ * Tuia's log/effect/v2; on port 80, plain HTTP, the attribution reports (jrtt/..., gdt/..., uc/...). Prints a line
+ * for each request. Keystore: system property stubserver.keystore, or main()'s first argument, default
+ * target/server-key.jks; address: system property stubserver.address, default 127.0.0.1; main()'s optional second
+ * argument names a settings file (see settings()).
  */
 public class StandInServer {
     private static final String HOST = "https://api.sdkhost.example/";
@@ -100,7 +107,11 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         server.start();
-        System.out.println("StandInServer listening on https://" + address + ":443 for " + BASE);
+        HttpServer reports = HttpServer.create(new InetSocketAddress(address, 80), 0);
+        reports.setExecutor(Executors.newCachedThreadPool());
+        reports.createContext("/", this::handle);
+        reports.start();
+        System.out.println("StandInServer listening on https://" + address + ":443 for " + BASE + " and http://" + address + ":80");
     }
 
     /** Starts the server in this JVM the first time it is called; later calls return the same server. */
@@ -116,6 +127,31 @@ public class StandInServer {
             System.setProperty("stubserver.keystore", args[0]);
         }
         start();
+        if (args.length > 1) {
+            instance.settings(new String(Files.readAllBytes(Paths.get(args[1])), "UTF-8"));
+        }
+    }
+
+    /**
+     * Sets what the backend decides from a JSON object: "config" (app/config keys, as putConfig), "login" (login
+     * reply keys, as setLoginExtra), "heartbeat_alert" ({"alert_text", "is_quit"}), "policy_shown", "upgrade_url"
+     * and "reportable", each as its hook does.
+     */
+    public synchronized void settings(String json) {
+        JSONObject s = JSON.parseObject(json);
+        if (s.containsKey("config")) {
+            configExtra.putAll(s.getJSONObject("config"));
+        }
+        if (s.containsKey("login")) {
+            loginExtra.putAll(s.getJSONObject("login"));
+        }
+        if (s.containsKey("heartbeat_alert")) {
+            JSONObject alert = s.getJSONObject("heartbeat_alert");
+            setHeartbeatAlert(alert.getString("alert_text"), alert.getIntValue("is_quit"));
+        }
+        setPolicyShown(!s.containsKey("policy_shown") || s.getBooleanValue("policy_shown"));
+        setUpgradeUrl(s.getString("upgrade_url"));
+        setReportable(s.getBooleanValue("reportable"));
     }
 
     // ---- hooks for tests ----
@@ -188,6 +224,8 @@ public class StandInServer {
                 parse(text, p);
             }
             String path = ex.getRequestURI().getPath().replaceFirst("^/(v1/)?", "");
+            System.out.println("StandInServer: " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host")
+                    + ex.getRequestURI().getPath() + " " + p);
             String html;
             byte[] out;
             synchronized (this) {
@@ -245,6 +283,9 @@ public class StandInServer {
 
     /** One API call: the envelope with errcode 0 and the data, or the refusal's errcode and message. */
     private String api(String path, Map<String, String> p) {
+        if (path.equals("log/effect/v2")) { // Tuia's reply has no envelope: its record code and the device's a_oId
+            return json(map("record", "0000000", "a_oId", get(p, "a_oId").isEmpty() ? "tuia" + md5("tuia:" + random.nextLong()).substring(0, 12) : get(p, "a_oId")));
+        }
         String[] msg = {"成功"};
         Object data;
         try {
@@ -432,7 +473,7 @@ public class StandInServer {
                 msg[0] = "下单成功";
                 return map("queryId", get(p, "queryId"));
             default:
-                if (path.startsWith("event/")) {
+                if (path.startsWith("event/") || path.matches("(jrtt|gdt|uc)/\\w+_log\\.php")) {
                     msg[0] = "上报成功";
                     return null;
                 }

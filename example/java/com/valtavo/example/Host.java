@@ -4,16 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.internal.TextListener;
@@ -24,14 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Stands in for Android and the player: runs the example game under Robolectric and reads a
@@ -43,6 +56,8 @@ import java.util.List;
 public class Host {
 
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** How many of the toasts shown so far the last screen() printed. */
+    private static int toastsSeen;
 
     public static void main(String[] args) {
         JUnitCore junit = new JUnitCore();
@@ -53,6 +68,7 @@ public class Host {
     @Test
     public void run() throws Exception {
         Class<? extends Activity> game = Boolean.getBoolean("example.pool") ? PoolGameActivity.class : GameActivity.class;
+        addAccelerometer();
         start(game, new Intent(RuntimeEnvironment.getApplication(), game));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
@@ -78,9 +94,20 @@ public class Host {
                     case "shot":
                         shot(w[1]);
                         break;
+                    case "drag":
+                        String[] d = line.trim().split(" +");
+                        touch(clickables().get(Integer.parseInt(d[1])), Integer.parseInt(d[2]), Integer.parseInt(d[3]));
+                        break;
+                    case "shake":
+                        shake();
+                        break;
+                    case "link":
+                        System.out.println(link(w[1]) ? "handled by the SDK" : "loaded");
+                        break;
                     default:
                         if (!w[0].isEmpty()) {
-                            System.out.println("commands: screen, tap TEXT|N, type N TEXT, back, wait SECONDS, shot FILE, quit");
+                            System.out.println("commands: screen, tap TEXT|N, type N TEXT, drag N DX DY, shake, link URL,"
+                                    + " back, wait SECONDS, shot FILE, quit");
                         }
                 }
             } catch (Exception e) {
@@ -150,7 +177,10 @@ public class Host {
         return topActivity().getWindow().getDecorView();
     }
 
-    /** Texts, numbered edit fields and numbered clickable views of the top window. */
+    /**
+     * Texts, numbered edit fields and numbered clickable views of the top window, the page its
+     * WebView loaded last, and the toasts shown since the last screen.
+     */
     public static String screen() {
         StringBuilder out = new StringBuilder("== " + top().getClass().getSimpleName() + " "
                 + topActivity().getClass().getSimpleName() + "\n");
@@ -162,6 +192,14 @@ public class Host {
         }
         for (int i = 0; i < clicks.size(); i++) {
             out.append("click ").append(i).append(": ").append(label(clicks.get(i))).append("\n");
+        }
+        View web = find(top(), WebView.class::isInstance);
+        if (web != null && shadowOf((WebView) web).getLastLoadedUrl() != null) {
+            out.append("page: ").append(shadowOf((WebView) web).getLastLoadedUrl()).append("\n");
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            out.append("toast: ").append(toastText(toasts.get(toastsSeen))).append("\n");
         }
         return out.toString();
     }
@@ -175,7 +213,7 @@ public class Host {
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.append("text: ").append(((TextView) v).getText()).append("\n");
         }
-        if (v.isClickable() && v.isEnabled() && !(v instanceof EditText)) {
+        if ((v.isClickable() || takesTouches(v)) && v.isEnabled() && !(v instanceof EditText)) {
             clicks.add(v);
         }
         if (v instanceof ViewGroup) {
@@ -207,10 +245,52 @@ public class Host {
         }
     }
 
-    /** Clicks the clickable view numbered N, or the one whose text is TEXT, else the first that holds it. */
-    public static boolean tap(String what) {
+    /** A view of the SDK's own that handles its touches itself (the floating ball, the mini-game entry). */
+    private static boolean takesTouches(View v) {
+        try {
+            return !v.getClass().getMethod("onTouchEvent", MotionEvent.class).getDeclaringClass().getName().startsWith("android.");
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
+
+    /** The first view of V's tree (V first, then its children's trees in turn) that matches, or null. */
+    public static View find(View v, Predicate<View> which) {
+        if (which.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), which);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text a toast shows: Robolectric keeps it in the toast's shadow only. */
+    private static Object toastText(Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return text.get(Shadow.extract(toast));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<View> clickables() {
         List<View> clicks = new ArrayList<>();
         collect(top(), new ArrayList<>(), clicks, new StringBuilder());
+        return clicks;
+    }
+
+    /**
+     * Clicks the clickable view numbered N, or the one whose text is TEXT, else the first that holds
+     * it; a view without a click listener gets a touch down and up instead.
+     */
+    public static boolean tap(String what) {
+        List<View> clicks = clickables();
         View target = null;
         if (what.matches("\\d+")) {
             int n = Integer.parseInt(what);
@@ -223,7 +303,53 @@ public class Host {
                 }
             }
         }
+        if (target != null && !target.hasOnClickListeners()) {
+            touch(target, 0, 0);
+            return true;
+        }
         return target != null && target.performClick();
+    }
+
+    /** A finger put on the view, moved by dx, dy and lifted; under 8 px it is a tap. */
+    public static void touch(View v, int dx, int dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
+        waitFor(0.3);
+    }
+
+    /** Gives the device an accelerometer, as a phone has. */
+    public static void addAccelerometer() {
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /** Two accelerometer readings 60 ms apart that differ a lot, as a shaken phone gives. */
+    public static void shake() throws InterruptedException {
+        Sensor sensor = sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setValues(new float[]{0, 9.8f, 0}).build());
+        Thread.sleep(60);
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setValues(new float[]{60, -50, 40}).build());
+        waitFor(0.2);
+    }
+
+    /**
+     * Follows a link in the page of the top window as its WebViewClient sees it; a link that the
+     * client leaves to the WebView is loaded, as a browser does. Tells whether the client took it.
+     */
+    public static boolean link(String url) {
+        WebView web = (WebView) find(top(), WebView.class::isInstance);
+        if (shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+            return true;
+        }
+        web.loadUrl(url);
+        return false;
     }
 
     /** Types TEXT into the edit field numbered N of the top window. */

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 
 import com.valtavo.example.GameActivity;
@@ -20,8 +16,6 @@ import com.valtavo.msdk.util.ParamUtil;
 import com.valtavo.msdk.util.SPUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
 
@@ -31,7 +25,7 @@ public class BallMenuTest extends GameTest {
     private static final String PAGE = "https://api.sdkhost.example/v1/service";
 
     @Test
-    public void imageBallShowsAtEachCodeOpensTheCentreMenuHidesAndKeepsItsPlace() {
+    public void imageBallShowsAtEachCodeOpensTheCentreMenuHidesAndKeepsItsPlace() throws Exception {
         server.setLoginExtra("center", Arrays.asList(item("礼包", 1, PAGE), item("隐藏项", 0, PAGE + "?x=0"),
                 item("客服", 1, PAGE + "?a=1")));
         GameActivity game = startAndAgree();
@@ -66,12 +60,12 @@ public class BallMenuTest extends GameTest {
                 && url.contains("enable_close_ball=1"));
 
         // the page closes the ball; a shake of the phone shows it again, also after a garbage collection
-        addAccelerometer(game);
+        Host.addAccelerometer();
         System.gc();
         link(find(Host.topActivity(), BaseWebView.class), "kwsdk://close_ball");
         assertEquals(View.GONE, ball.getVisibility());
         Host.back();
-        shake(game);
+        Host.shake();
         assertEquals(View.VISIBLE, ball.getVisibility());
 
         // dragged to the right half it snaps to the right edge, saves its place, then tucks half away
@@ -99,26 +93,5 @@ public class BallMenuTest extends GameTest {
         game.finish();
         Host.waitFor(0.2);
         return Host.start(GameActivity.class, game.getIntent());
-    }
-
-    private static void addAccelerometer(Context context) {
-        SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-    }
-
-    /** Two accelerometer readings 60 ms apart that differ a lot, as a shaken phone gives. */
-    private static void shake(Context context) {
-        SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
-                .setValues(new float[]{0, 9.8f, 0}).build());
-        try {
-            Thread.sleep(60);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
-                .setValues(new float[]{60, -50, 40}).build());
-        Host.waitFor(0.2);
     }
 }

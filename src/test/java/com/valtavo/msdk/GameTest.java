@@ -10,10 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -282,25 +279,12 @@ public abstract class GameTest {
 
     /** The first view of V's tree (V first, then its children's trees in turn) that matches, or null. */
     protected static View find(View v, Predicate<View> which) {
-        if (which.test(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), which);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Host.find(v, which);
     }
 
     /** A finger put on the view, moved by dx, dy and lifted; under 8 px it is a tap. */
     protected static void touch(View v, int dx, int dy) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
-        Host.waitFor(0.3);
+        Host.touch(v, dx, dy);
     }
 
     /** The margins a floating view (ball, mini-game entry) is placed by. */

@@ -11,21 +11,35 @@ import com.kwai.monitor.log.TurboAgent;
 import com.qq.gdt.action.GDTAction;
 import com.valtavo.example.GameActivity;
 import com.valtavo.msdk.model.RoleModel;
+import com.valtavo.msdk.util.NetworkUtil;
 import com.valtavo.msdk.util.ParamUtil;
+import com.valtavo.msdk.util.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.Map;
 
-/** J32: with the media SDKs on, their stand-ins get the activate, register, login, role and purchase events. */
+/**
+ * J32: with the media SDKs and Tuia on, their stand-ins get the activate, register, login, role and
+ * purchase events, and the attribution servers and Tuia get their reports.
+ */
 public class MediaReportTest extends GameTest {
 
     @Test
     public void mediaStandInsGetTheEventsOfAReportableUser() {
         animateLikeADevice();
+        installed(RuntimeEnvironment.getApplication()).metaData.putBoolean("xp_use_tuia", true);
+        installed(RuntimeEnvironment.getApplication()).metaData.putString("xp_tuia_advertkey", "tuiakey");
         mediaBuild("use_jrtt", "use_gdt", "use_kuaishou", "use_baidu", "use_uc");
         server.putConfig("open_query_pay_report", 1);
         GameActivity game = startAndAgree();
+        // the first start activates Tuia, which gives the device the id that later calls carry
+        await("the Tuia activation", () -> !SPUtil.getTuiaID(game).isEmpty());
+        Map<String, String> activation = server.requests("log/effect/v2").get(0);
+        assertEquals(Arrays.asList("2", "tuiakey", ""), Arrays.asList(activation.get("subType"), activation.get("advertKey"), activation.get("a_oId")));
         assertTrue(AppLog.EVENTS.toString(), AppLog.EVENTS.contains("init:4321,jrtt_ch"));
         assertTrue(GismSDK.EVENTS.toString(), GismSDK.EVENTS.containsAll(Arrays.asList("init:3330,ucgame,uc_ch", "launch_app")));
         assertTrue(TurboAgent.EVENTS.toString(), TurboAgent.EVENTS.contains("init:77,ksgame,ks_ch,true"));
@@ -54,6 +68,9 @@ public class MediaReportTest extends GameTest {
         assertTrue(GismSDK.EVENTS.toString(), GismSDK.EVENTS.stream().anyMatch(e -> e.startsWith("register:") && e.contains("open_id=" + openid)));
         assertTrue(TurboAgent.EVENTS.containsAll(Arrays.asList("register", "next_day_stay")));
         assertTrue(BaiduAction.EVENTS.containsAll(Arrays.asList("REGISTER", "LOGIN")));
+        await("the register reports", () -> reported("jrtt/jrtt_register_log.php").contains(openid) && reported("gdt/gdt_register_log.php").contains(openid));
+        await("the register report's answer", () -> ShadowLog.getLogsForTag(NetworkUtil.class.getName()).stream()
+                .anyMatch(l -> l.msg.equals("reportJrtt() register onSuccess")));
         // the paid order the pay-report poll finds at login goes to the first media, jrtt (J31)
         await("the purchase", () -> AppLog.EVENTS.contains("purchase:type,钻石,1,1,msdk,人民币,true,6"));
         assertFalse(BaiduAction.EVENTS.toString(), BaiduAction.EVENTS.stream().anyMatch(e -> e.startsWith("PURCHASE")));
@@ -74,5 +91,15 @@ public class MediaReportTest extends GameTest {
         tap("pay 6");
         payPaid();
         await("the purchase report", () -> GDTAction.EVENTS.contains("PURCHASE:{\"value\":600}"));
+        await("the server-side purchase reports", () -> reported("uc/uc_trade_log.php").contains(openid)
+                && reported("jrtt/jrtt_trade_log.php").contains(openid) && server.requests("log/effect/v2").size() >= 3);
+        assertEquals("6", server.requests("log/effect/v2").get(2).get("subType"));
+        assertEquals(SPUtil.getTuiaID(game), server.requests("log/effect/v2").get(2).get("a_oId"));
+        assertTrue(ShadowLog.getLogsForTag(NetworkUtil.class.getName()).stream().noneMatch(l -> l.msg.contains("onHttpError")));
+    }
+
+    /** The requests the stand-in got at PATH, as text. */
+    private String reported(String path) {
+        return server.requests(path).toString();
     }
 }

@@ -1170,7 +1170,7 @@ public class NetworkUtil {
      */
     public void reportJrtt(Activity activity, HashMap<String, String> paramsMap, String report_url) {
         SORequestParams params = new SORequestParams(report_url, paramsMap);
-        final String s = report_url.equals("http://rd.adreport.example/jrtt/jrtt_register_log.php") ? "register" : "pay";
+        final String s = report_url.equals("http://report.example/jrtt/jrtt_register_log.php") ? "register" : "pay";
         SOHttpConnection.get(activity, params, new SOCallBack.SOCommonCallBack<String>() {
             @Override
             public void onSuccess(String result) {
