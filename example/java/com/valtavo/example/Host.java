@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -36,15 +37,22 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import com.valtavo.msdk.util.ParamUtil;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stands in for Android and the player: runs the example game under Robolectric and reads a
@@ -69,6 +77,10 @@ public class Host {
     public void run() throws Exception {
         Class<? extends Activity> game = Boolean.getBoolean("example.pool") ? PoolGameActivity.class : GameActivity.class;
         addAccelerometer();
+        String markers = System.getProperty("example.markers", "");
+        if (!markers.isEmpty()) {
+            pack(markers.split(","));
+        }
         start(game, new Intent(RuntimeEnvironment.getApplication(), game));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
@@ -115,6 +127,36 @@ public class Host {
             }
             waitFor(0.1);
         }
+    }
+
+    /** The game's package as installed: the manifest's meta-data and the APK's path, which XiPuSDKApplication reads. */
+    public static ApplicationInfo installed(Context app) {
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+    }
+
+    /** Writes an APK whose META-INF holds the packer's MARKERS (use_splash_true, use_jrtt, ...); returns its path. */
+    public static String markedApk(String... markers) {
+        try {
+            File apk = File.createTempFile("marked", ".apk");
+            apk.deleteOnExit();
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+                for (String marker : markers) {
+                    zip.putNextEntry(new ZipEntry("META-INF/" + marker));
+                    zip.closeEntry();
+                }
+            }
+            return apk.getPath();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Installs the game from an APK packed with MARKERS, then loads them as XiPuSDKApplication.onCreate does. */
+    public static void pack(String... markers) {
+        Application app = RuntimeEnvironment.getApplication();
+        installed(app).sourceDir = app.getApplicationInfo().sourceDir = markedApk(markers);
+        ParamUtil.loadConfig(app);
+        ParamUtil.initMediaSDK(app);
     }
 
     /** Starts an activity as Android would, and makes it the top one. */

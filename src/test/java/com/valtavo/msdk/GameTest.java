@@ -30,10 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -47,8 +44,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import stubserver.StandInServer;
 
@@ -317,37 +312,9 @@ public abstract class GameTest {
 
     // ---- the game's build and what the server is given ----
 
-    /** The game's Application, with the ad SDK's meta-data in its manifest. */
-    public static class AdGameApplication extends XiPuSDKApplication {
-        @Override
-        public void onCreate() {
-            Bundle meta = installed(this).metaData;
-            meta.putBoolean("xp_use_ttad", true);
-            meta.putString("xp_ttad_appid", "5001234");
-            super.onCreate();
-        }
-    }
-
     /** The game's package as installed: the manifest's meta-data and the APK's path, which XiPuSDKApplication reads. */
     protected static ApplicationInfo installed(Context app) {
-        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-    }
-
-    /** Writes an APK whose META-INF holds the packer's MARKERS (use_splash_true, use_jrtt, ...); returns its path. */
-    protected static String markedApk(String... markers) {
-        try {
-            File apk = File.createTempFile("marked", ".apk");
-            apk.deleteOnExit();
-            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-                for (String marker : markers) {
-                    zip.putNextEntry(new ZipEntry("META-INF/" + marker));
-                    zip.closeEntry();
-                }
-            }
-            return apk.getPath();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return Host.installed(app);
     }
 
     /**
@@ -373,9 +340,7 @@ public abstract class GameTest {
         meta.putInt("xp_uc_appid", 3330);
         meta.putString("xp_uc_appname", "ucgame");
         meta.putString("xp_uc_appchannel", "uc_ch");
-        info.sourceDir = app.getApplicationInfo().sourceDir = markedApk(markers);
-        ParamUtil.loadConfig(app);
-        ParamUtil.initMediaSDK(app);
+        Host.pack(markers);
     }
 
     /** A map of the keys and values given in turn, in that order: a JSON object for the stand-in server. */

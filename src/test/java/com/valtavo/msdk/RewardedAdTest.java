@@ -7,13 +7,11 @@ import com.valtavo.example.GameActivity;
 import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
 /** J40: a rewarded ad for the player, through TTAdManagerHolder, shows, rewards by its config id and closes; the ids rotate. */
-@Config(application = GameTest.AdGameApplication.class)
 public class RewardedAdTest extends GameTest {
 
     @Test

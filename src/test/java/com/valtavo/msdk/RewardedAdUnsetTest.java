@@ -7,11 +7,9 @@ import com.valtavo.example.GameActivity;
 import com.valtavo.example.Host;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J40's check: with the ad SDK on but no ad in the config, the player is told and no ad runs. */
-@Config(application = GameTest.AdGameApplication.class)
 public class RewardedAdUnsetTest extends GameTest {
 
     @Test

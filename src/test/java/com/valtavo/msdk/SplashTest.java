@@ -25,7 +25,7 @@ public class SplashTest extends GameTest {
     public static class MarkedApkApplication extends XiPuSDKApplication {
         @Override
         public void onCreate() {
-            getApplicationInfo().sourceDir = markedApk("use_splash_true", "sdk_type_rw", "channel_apk7");
+            getApplicationInfo().sourceDir = Host.markedApk("use_splash_true", "sdk_type_rw", "channel_apk7");
             super.onCreate();
         }
     }

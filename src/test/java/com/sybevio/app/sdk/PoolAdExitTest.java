@@ -9,14 +9,12 @@ import com.valtavo.msdk.GameTest;
 import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 /** J48 (and J44's bridges): the rewarded ad reports its reward as 1401; the exit dialog and logout reach the pool listeners. */
-@Config(application = GameTest.AdGameApplication.class)
 public class PoolAdExitTest extends PoolGameTest {
 
     @Test
