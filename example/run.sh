@@ -2,7 +2,8 @@
 # Builds, starts the stand-in server and runs the example game under Robolectric, with the settings
 # that point the SDK at that server. Reads the player's commands from standard input (see README).
 # --pool runs the pool framework's game instead; a file named after it is the stand-in's settings
-# (what the backend decides, see README): example/run.sh [--pool] [SETTINGS.json]
+# (what the backend decides, see README), and APK_MARKERS the packer's marks in the game's APK:
+#   [APK_MARKERS=use_jrtt,...] example/run.sh [--pool] [SETTINGS.json]
 set -euo pipefail
 cd "$(dirname "$0")/.."
 pool=false
@@ -16,4 +17,4 @@ sleep 2
 java -cp "$cp" \
   -Djdk.net.hosts.file=target/hosts -Djavax.net.ssl.trustStore=target/server.jks \
   -Djavax.net.ssl.trustStorePassword=changeit -Drobolectric.usePreinstrumentedJars=false \
-  -Dexample.pool=$pool com.valtavo.example.Host
+  -Dexample.pool=$pool -Dexample.markers="${APK_MARKERS:-}" com.valtavo.example.Host

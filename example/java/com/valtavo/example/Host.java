@@ -271,10 +271,10 @@ public class Host {
         }
         StringBuilder text = new StringBuilder();
         texts(v, text);
-        if (text.length() == 0 && v.getContentDescription() != null) {
+        if (text.toString().trim().isEmpty() && v.getContentDescription() != null) {
             text.append(v.getContentDescription());
         }
-        return text.length() > 0 ? text.toString().trim() : v.getClass().getSimpleName();
+        return text.toString().trim().isEmpty() ? v.getClass().getSimpleName() : text.toString().trim();
     }
 
     private static void texts(View v, StringBuilder text) {
