@@ -284,7 +284,8 @@ public class StandInServer {
     /** One API call: the envelope with errcode 0 and the data, or the refusal's errcode and message. */
     private String api(String path, Map<String, String> p) {
         if (path.equals("log/effect/v2")) { // Tuia's reply has no envelope: its record code and the device's a_oId
-            return json(map("record", "0000000", "a_oId", get(p, "a_oId").isEmpty() ? "tuia" + md5("tuia:" + random.nextLong()).substring(0, 12) : get(p, "a_oId")));
+            String id = get(p, "a_oId").isEmpty() ? "tuia" + md5("tuia:" + random.nextLong()).substring(0, 12) : get(p, "a_oId");
+            return json(map("record", "0000000", "a_oId", id));
         }
         String[] msg = {"成功"};
         Object data;

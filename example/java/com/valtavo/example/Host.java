@@ -235,9 +235,8 @@ public class Host {
         for (int i = 0; i < clicks.size(); i++) {
             out.append("click ").append(i).append(": ").append(label(clicks.get(i))).append("\n");
         }
-        View web = find(top(), WebView.class::isInstance);
-        if (web != null && shadowOf((WebView) web).getLastLoadedUrl() != null) {
-            out.append("page: ").append(shadowOf((WebView) web).getLastLoadedUrl()).append("\n");
+        if (pageUrl() != null) {
+            out.append("page: ").append(pageUrl()).append("\n");
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
@@ -271,10 +270,11 @@ public class Host {
         }
         StringBuilder text = new StringBuilder();
         texts(v, text);
-        if (text.toString().trim().isEmpty() && v.getContentDescription() != null) {
-            text.append(v.getContentDescription());
+        String label = text.toString().trim();
+        if (label.isEmpty() && v.getContentDescription() != null) {
+            label = v.getContentDescription().toString().trim();
         }
-        return text.toString().trim().isEmpty() ? v.getClass().getSimpleName() : text.toString().trim();
+        return label.isEmpty() ? v.getClass().getSimpleName() : label;
     }
 
     private static void texts(View v, StringBuilder text) {
@@ -308,6 +308,12 @@ public class Host {
             }
         }
         return null;
+    }
+
+    /** The page the WebView of the top window loaded last, or null. */
+    public static String pageUrl() {
+        WebView web = (WebView) find(top(), WebView.class::isInstance);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 
     /** The text a toast shows: Robolectric keeps it in the toast's shadow only. */

@@ -306,8 +306,7 @@ public abstract class GameTest {
 
     /** The page the WebView of the top window loaded last, or null. */
     protected static String webUrl() {
-        WebView web = find(Host.top(), WebView.class);
-        return web == null ? null : loaded(web);
+        return Host.pageUrl();
     }
 
     // ---- the game's build and what the server is given ----

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import com.baidu.mobads.action.BaiduAction;
 import com.bytedance.applog.AppLog;
 import com.gism.sdk.GismSDK;
@@ -31,8 +33,9 @@ public class MediaReportTest extends GameTest {
     @Test
     public void mediaStandInsGetTheEventsOfAReportableUser() {
         animateLikeADevice();
-        installed(RuntimeEnvironment.getApplication()).metaData.putBoolean("xp_use_tuia", true);
-        installed(RuntimeEnvironment.getApplication()).metaData.putString("xp_tuia_advertkey", "tuiakey");
+        Bundle meta = installed(RuntimeEnvironment.getApplication()).metaData;
+        meta.putBoolean("xp_use_tuia", true);
+        meta.putString("xp_tuia_advertkey", "tuiakey");
         mediaBuild("use_jrtt", "use_gdt", "use_kuaishou", "use_baidu", "use_uc");
         server.putConfig("open_query_pay_report", 1);
         GameActivity game = startAndAgree();
