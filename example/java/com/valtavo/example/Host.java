@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +78,7 @@ public class Host {
     public void run() throws Exception {
         Class<? extends Activity> game = Boolean.getBoolean("example.pool") ? PoolGameActivity.class : GameActivity.class;
         addAccelerometer();
+        addMediaInfo();
         String markers = System.getProperty("example.markers", "");
         if (!markers.isEmpty()) {
             pack(markers.split(","));
@@ -370,6 +372,11 @@ public class Host {
     /** Gives the device an accelerometer, as a phone has. */
     public static void addAccelerometer() {
         shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    /** Lets the device's media player play the game's sounds: Robolectric's player wants to be told each file's length. */
+    public static void addMediaInfo() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     private static SensorManager sensors() {

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -61,8 +60,7 @@ public abstract class GameTest {
         server = StandInServer.start();
         ShadowLog.stream = System.out;
         GameActivity.events.clear();
-        // Android plays the VIP popup's sound; Robolectric's player wants to be told the file's length
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Host.addMediaInfo();
     }
 
     /**
