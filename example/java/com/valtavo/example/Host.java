@@ -237,8 +237,9 @@ public class Host {
         for (int i = 0; i < clicks.size(); i++) {
             out.append("click ").append(i).append(": ").append(label(clicks.get(i))).append("\n");
         }
-        if (pageUrl() != null) {
-            out.append("page: ").append(pageUrl()).append("\n");
+        String page = pageUrl();
+        if (page != null) {
+            out.append("page: ").append(page).append("\n");
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
@@ -312,9 +313,14 @@ public class Host {
         return null;
     }
 
+    /** The WebView of the top window, or null. */
+    private static WebView topWebView() {
+        return (WebView) find(top(), WebView.class::isInstance);
+    }
+
     /** The page the WebView of the top window loaded last, or null. */
     public static String pageUrl() {
-        WebView web = (WebView) find(top(), WebView.class::isInstance);
+        WebView web = topWebView();
         return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 
@@ -347,9 +353,9 @@ public class Host {
             target = n < clicks.size() ? clicks.get(n) : null;
         } else {
             for (View v : clicks) {
-                if (label(v).equals(what) || target == null && label(v).contains(what)) {
-                    target = label(v).equals(what) ? v : target;
-                    target = target == null ? v : target;
+                String label = label(v);
+                if (label.equals(what) || target == null && label.contains(what)) {
+                    target = v;
                 }
             }
         }
@@ -399,7 +405,7 @@ public class Host {
      * client leaves to the WebView is loaded, as a browser does. Tells whether the client took it.
      */
     public static boolean link(String url) {
-        WebView web = (WebView) find(top(), WebView.class::isInstance);
+        WebView web = topWebView();
         if (shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
             return true;
         }
