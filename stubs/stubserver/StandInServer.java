@@ -27,8 +27,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -262,23 +260,9 @@ public class StandInServer {
 
     /** The members of a flat JSON object (a pool POST body), as text. */
     private static void parseJson(String s, Map<String, String> p) {
-        String str = "\"((?:[^\"\\\\]|\\\\.)*)\"";
-        Matcher m = Pattern.compile(str + "\\s*:\\s*(?:" + str + "|([^,}\\s]+))").matcher(s);
-        while (m.find()) {
-            p.put(unescape(m.group(1)), m.group(2) != null ? unescape(m.group(2)) : m.group(3));
+        for (Map.Entry<String, Object> member : JSON.parseObject(s).entrySet()) {
+            p.put(member.getKey(), String.valueOf(member.getValue()));
         }
-    }
-
-    private static String unescape(String s) {
-        Matcher m = Pattern.compile("\\\\(u[0-9a-fA-F]{4}|.)").matcher(s);
-        StringBuffer sb = new StringBuffer();
-        while (m.find()) {
-            String e = m.group(1);
-            int i = "bfnrt".indexOf(e);
-            m.appendReplacement(sb, Matcher.quoteReplacement(e.length() > 1 ? String.valueOf((char) Integer.parseInt(e.substring(1), 16))
-                    : i >= 0 ? String.valueOf("\b\f\n\r\t".charAt(i)) : e));
-        }
-        return m.appendTail(sb).toString();
     }
 
     /** One API call: the envelope with errcode 0 and the data, or the refusal's errcode and message. */
