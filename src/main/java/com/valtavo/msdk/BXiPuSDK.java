@@ -274,7 +274,7 @@ abstract class BXiPuSDK implements IXiPuSDK {
             public void onSDKActivate(String[] result) {
                 try {
                     // 判断激活是否成功
-                    if ("0".endsWith(result[2])) {
+                    if ("0".equals(result[2])) {
                         // 保存激活
                         SPUtil.setActivate(XiPuUtil.mActivity);
                     }
@@ -443,6 +443,7 @@ abstract class BXiPuSDK implements IXiPuSDK {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     upgrade();
                 }
             }, 3000);
@@ -1215,7 +1216,7 @@ abstract class BXiPuSDK implements IXiPuSDK {
                     public void onSDKHeartBeat(String[] result) {
                         try {
                             // 判断激活是否成功
-                            if ("0".endsWith(result[2])) {
+                            if ("0".equals(result[2])) {
                                 // 保存激活
                                 SPUtil.setActivate(mActivity);
                             }
