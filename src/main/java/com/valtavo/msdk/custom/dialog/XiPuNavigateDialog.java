@@ -185,8 +185,8 @@ public class XiPuNavigateDialog extends Dialog {
 
         ConfigModel configModel = ParamUtil.getConfigModel();
         // The web view gets weight scale and the outside area gets 1 - scale. For example, 0.7
-        // gives 0.7 and 0.3. Without a config the layout's own params stay.
-        if (configModel != null) {
+        // gives 0.7 and 0.3. Without a config or ball config the layout's own params stay.
+        if (configModel != null && configModel.getBall_config() != null) {
             LinearLayout.LayoutParams webLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             webLayoutParams.weight = configModel.getBall_config().getWebview_scale();
             mWebView.setLayoutParams(webLayoutParams);
