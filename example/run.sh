@@ -17,4 +17,5 @@ sleep 2
 java -cp "$cp" \
   -Djdk.net.hosts.file=target/hosts -Djavax.net.ssl.trustStore=target/server.jks \
   -Djavax.net.ssl.trustStorePassword=changeit -Drobolectric.usePreinstrumentedJars=false \
+  --add-opens java.base/java.io=ALL-UNNAMED \
   -Dexample.pool=$pool -Dexample.markers="${APK_MARKERS:-}" com.valtavo.example.Host

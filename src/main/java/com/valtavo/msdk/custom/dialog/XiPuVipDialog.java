@@ -110,6 +110,7 @@ public class XiPuVipDialog extends Dialog {
 
     private void initMediaPlayer() {
         try {
+            releaseMediaPlayer();
             mMediaPlayer = new MediaPlayer();
 
             // The sound is read from the app asset audio_vip.m4a. An IOException is only logged,
@@ -118,6 +119,7 @@ public class XiPuVipDialog extends Dialog {
             mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                     assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.prepare();
             // When playback ends the saved volume is restored, but the player stays allocated
