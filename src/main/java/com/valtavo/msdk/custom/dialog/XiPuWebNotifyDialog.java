@@ -62,9 +62,9 @@ public class XiPuWebNotifyDialog extends Dialog {
         // 设置参数
         mAnnouncementModel = ParamUtil.getAnnouncementModel();
         // 网页宽高
-        int webViewWidth = SODensityUtil.dip2px(mActivity, Integer.parseInt(mAnnouncementModel.getWidth()));
-        int webViewHeight = SODensityUtil.dip2px(mActivity, Integer.parseInt(mAnnouncementModel.getHeight()));
         ViewGroup.LayoutParams layoutParams = mWebView.getLayoutParams();
+        int webViewWidth = parseDip(mAnnouncementModel.getWidth(), layoutParams.width);
+        int webViewHeight = parseDip(mAnnouncementModel.getHeight(), layoutParams.height);
         // 获取手机屏幕宽高
         Point point = new Point();
         mActivity.getWindowManager().getDefaultDisplay().getSize(point);
@@ -98,10 +98,21 @@ public class XiPuWebNotifyDialog extends Dialog {
         hashMap.put("accesstoken", ParamUtil.getAccessToken()); // 用户Token
 
         SORequestParams sORequestParams = new SORequestParams(mAnnouncementModel.getUrl(), hashMap);
-        // The query is always joined with "?", so a base URL that already has a query gets a
-        // second "?".
-        mUrl = sORequestParams.getUrl() + "?" + sORequestParams.getParamsStr();
+        // The query is joined with "&" when the base URL already has a query, otherwise with "?".
+        String baseUrl = sORequestParams.getUrl();
+        mUrl = baseUrl + (baseUrl != null && baseUrl.contains("?") ? "&" : "?") + sORequestParams.getParamsStr();
         mWebView.loadUrl(mUrl);
+    }
+
+    /*
+     *  dp字符串转px，非数字时保留布局中的尺寸
+     */
+    private int parseDip(String value, int fallback) {
+        try {
+            return SODensityUtil.dip2px(mActivity, Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     @Override
