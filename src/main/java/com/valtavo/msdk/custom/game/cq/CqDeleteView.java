@@ -77,7 +77,7 @@ public class CqDeleteView extends BaseLinearLayout {
         // The row is 80% of the width and 17% of the height. The buttons fill its height through
         // MATCH_PARENT.
         LayoutParams mBottomMenuParams = new LayoutParams((int) (mDevicesWHPercent[0] * 0.8), (int) (mDevicesWHPercent[1] * 0.17));
-        mBottomMenuParams.topMargin = (int) (mDevicesWHPercent[0] * 0.13);
+        mBottomMenuParams.topMargin = (int) (mDevicesWHPercent[1] * 0.13);
         addView(mBottomMenu, mBottomMenuParams);
 
         RelativeLayout mCancelLayout = new RelativeLayout(mContext);
