@@ -159,8 +159,8 @@ public class CqTipsView extends BaseLinearLayout {
                 }
             });
             mConfirmLayout.setGravity(Gravity.CENTER);
-            RelativeLayout.LayoutParams mConfirmParams = new RelativeLayout.LayoutParams(
-                    (int) (mDevicesWHPercent[0] * 0.357), RelativeLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams mConfirmParams = new LinearLayout.LayoutParams(
+                    (int) (mDevicesWHPercent[0] * 0.357), LinearLayout.LayoutParams.MATCH_PARENT);
 
 
             // The gap between the buttons is added only when there is a cancel button to its left.
