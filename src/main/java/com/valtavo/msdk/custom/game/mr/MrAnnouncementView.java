@@ -107,8 +107,8 @@ public class MrAnnouncementView extends BaseLinearLayout {
 
         // 确认TextView初始化
         MrButView mConfirmText = new MrButView(mContext);
-        // The button label comes from the xp_mr_i_know string resource.
-        mConfirmText.setText(mContext.getString(
+        // The button label is mConfirm when set, else the xp_mr_i_know string resource.
+        mConfirmText.setText(!TextUtils.isEmpty(mConfirm) ? mConfirm : mContext.getString(
                 XiPuUtil.selectFindRes(
                         mContext,
                         "string",
