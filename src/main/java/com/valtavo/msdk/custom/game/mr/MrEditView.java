@@ -40,7 +40,7 @@ public class MrEditView extends BaseLinearLayout {
     private int mBg = -1;
     private int mMaxLength = -1;
     private String mHint, mRightBut;
-    private int mRightButSize, mRightButColor;
+    private int mRightButSize = -1, mRightButColor = -1;
     private boolean mShowPawMode, mIsShowClear;
     private ImageButton mClearView;
     private EditText mEditView;
@@ -177,7 +177,7 @@ public class MrEditView extends BaseLinearLayout {
                 mRightText.setIncludeFontPadding(false);
                 mRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mRightButSize == -1 ? (int) (mDevicesWHPercent[0] * 0.042) : mRightButSize);
                 mRightText.setTextColor(mRightButColor == -1 ? Color.parseColor("#CC000000") : mRightButColor);
-                rightLayout.setOnClickListener(new OnClickListener() {
+                if (mRightIcon == -1) rightLayout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mEditViewCallback != null) {
