@@ -116,8 +116,7 @@ public class CqTipsView extends BaseLinearLayout {
 
         this.addView(mBottomMenu, mBottomMenuParams);
 
-        // Added before confirm so cancel sits on the left. mCancel only decides whether the button
-        // appears. Its label always comes from the xp_kg_cancel string.
+        // Added before confirm so cancel sits on the left, labelled mCancel.
         if (!TextUtils.isEmpty(mCancel)) {
             RelativeLayout mCancelLayout = new RelativeLayout(mContext);
             mCancelLayout.setOnClickListener(new View.OnClickListener() {
@@ -140,14 +139,13 @@ public class CqTipsView extends BaseLinearLayout {
                     .setXiPuTextSize((int) (mDevicesWHPercent[0] * 0.055))
                     .setStrokeWidth(6)
                     .setXiPuTypeface(BaseTypeface.getCq_H(mContext))
-                    .setXiPuText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_kg_cancel")))
+                    .setXiPuText(mCancel)
                     .build();
             mCancelLayout.addView(mCancelText);
             mBottomMenu.addView(mCancelLayout, mCancelParams);
         }
 
-        // mConfirm likewise only decides whether this button appears, and its label is the
-        // xp_confirm string. If both texts are empty, the row stays as an empty block.
+        // Likewise labelled mConfirm. If both texts are empty, the row stays as an empty block.
         if (!TextUtils.isEmpty(mConfirm)) {
             RelativeLayout mConfirmLayout = new RelativeLayout(mContext);
             mConfirmLayout.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +175,7 @@ public class CqTipsView extends BaseLinearLayout {
                     .setXiPuTextSize((int) (mDevicesWHPercent[0] * 0.053))
                     .setStrokeWidth(6)
                     .setXiPuTypeface(BaseTypeface.getCq_H(mContext))
-                    .setXiPuText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_confirm")))
+                    .setXiPuText(mConfirm)
                     .build();
             mConfirmLayout.addView(mConfirmText);
             mBottomMenu.addView(mConfirmLayout, mConfirmParams);

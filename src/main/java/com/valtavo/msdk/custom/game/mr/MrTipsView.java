@@ -123,7 +123,7 @@ public class MrTipsView extends BaseLinearLayout {
             mCancelParams.weight = 1f;
             MrButView mCancelText = new MrButView(mContext);
             mCancelText.setTypeface(BaseTypeface.getMr_W(mContext))
-                    .setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_cancel")))
+                    .setText(mCancel)
                     .setTextColor(Color.parseColor("#fff8f0"))
                     .setBg(XiPuUtil.selectFindRes(mContext, "mipmap", "xp_mr_btn_cancel"))
                     .setWidth((int) (mDevicesWHPercent[0] * 0.1111))
@@ -137,7 +137,7 @@ public class MrTipsView extends BaseLinearLayout {
             mConfirmParams.weight = 1f;
             MrButView mConfirmText = new MrButView(mContext);
             mConfirmText.setTypeface(BaseTypeface.getMr_W(mContext))
-                    .setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_mr_tips_confirm")))
+                    .setText(mConfirm)
                     .setTextColor(Color.parseColor("#fff8f0"))
                     .setWidth((int) (mDevicesWHPercent[0] * 0.1111))
                     .setStorkColor(BaseColor.MR_S_W2)

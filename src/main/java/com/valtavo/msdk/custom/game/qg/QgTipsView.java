@@ -134,14 +134,12 @@ public class QgTipsView extends BaseLinearLayout {
         }
         this.addView(mBottomMenu, mBottomMenuParams);
 
-        // mCancel only decides whether this button appears. Its label always comes from the
-        // xp_cancel string.
         if(!TextUtils.isEmpty(mCancel)){
             // Zero width with weight 1 splits the row evenly among the buttons present.
             LayoutParams mCancelParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
             mCancelParams.weight = 1;
             QgButView mCancelText = new QgButView(mContext);
-            mCancelText.setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_cancel")))
+            mCancelText.setText(mCancel)
                     .setBg(XiPuUtil.selectFindRes(mContext,"mipmap","xp_qg_btn_cancel"))
                     .setWidth((int)(mDevicesWHPercent[0]*0.315))
                     .setButCallback(mCancelButCallback).build();
