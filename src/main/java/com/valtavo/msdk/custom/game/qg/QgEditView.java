@@ -197,7 +197,7 @@ public class QgEditView extends BaseLinearLayout {
                 mRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX,mRightButSize == -1? (int) (mDevicesWHPercent[0] * 0.036) : mRightButSize);
                 mRightText.setTextColor(mRightButColor == -1? Color.parseColor("#9d572a")  : mRightButColor );
 
-                mRightLayout.setOnClickListener(new OnClickListener() {
+                if(mRightIcon == -1) mRightLayout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(mEditViewCallback!= null){
