@@ -89,7 +89,7 @@ public class QgExitView extends BaseLinearLayout {
         QgButView mCancelText = new QgButView(mContext);
         mCancelText.setText(mContext.getString(XiPuUtil.selectFindRes(mContext, "string", "xp_cancel")))
                 .setTextColor(Color.parseColor("#fbfbfd")).setBg(XiPuUtil.selectFindRes(mContext, "mipmap", "xp_qg_btn_cancel"))
-                .setWidth((int) (mDevicesWHPercent[0] * 0.3593)).setHeight((int) (mDevicesWHPercent[0] * 0.2132))
+                .setWidth((int) (mDevicesWHPercent[0] * 0.3593)).setHeight((int) (mDevicesWHPercent[1] * 0.2132))
                 .setXiPuLetterSpacing(0.2f).setButCallback(mCancelButCallback).build();
         mBottomMenu.addView(mCancelText, mCancelParams);
 
