@@ -39,9 +39,11 @@ public class AccountView extends ScrollView {
     private int mLayoutWidth;
     private int mWidth;
     /**
-     * For the int options below, -1 means "not set, use the computed default".
+     * For the int options below, -1 means "not set, use the computed default". The two colours
+     * use a separate flag instead, since -1 is also opaque white.
      */
     private int mTextColor = -1;
+    private boolean mTextColorSet;
     private TextView mAccount;
     private int mTextSize = -1;
 
@@ -52,6 +54,7 @@ public class AccountView extends ScrollView {
     private int mCloseImgH = -1;
     private int mMargin = -1;
     private int mLineColor = -1;
+    private boolean mLineColorSet;
     private int mLineBg = -1;
     private int mLineBgHeight = 2;
 
@@ -102,6 +105,7 @@ public class AccountView extends ScrollView {
 
     public AccountView setTextColor(int TextColor) {
         this.mTextColor = TextColor;
+        this.mTextColorSet = true;
         return this;
     }
 
@@ -112,6 +116,7 @@ public class AccountView extends ScrollView {
 
     public AccountView setLineColor(int LineColor) {
         this.mLineColor = LineColor;
+        this.mLineColorSet = true;
         return this;
     }
 
@@ -211,7 +216,7 @@ public class AccountView extends ScrollView {
                 // The default size scales with the layout width: 720 × 0.042 gives 30 px.
                 mAccount.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (mLayoutWidth * 0.042));
             }
-            if (mTextColor != -1) {
+            if (mTextColorSet) {
                 mAccount.setTextColor(mTextColor);
             } else {
                 mAccount.setTextColor(Color.parseColor("#333333"));
@@ -284,7 +289,7 @@ public class AccountView extends ScrollView {
             // A drawable divider takes precedence over a colour. With a colour the line is 1 px
             // high and inset by 1.5% of mWidth on each side, so 600 gives 9 px.
             if (mLineBg == -1) {
-                if (mLineColor == -1) {
+                if (!mLineColorSet) {
                     // Like the margin, the default colour is stored back into the field and reused
                     // afterwards.
                     mLineColor = Color.parseColor("#c7c7c7");
