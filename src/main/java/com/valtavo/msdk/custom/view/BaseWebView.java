@@ -271,7 +271,11 @@ public class BaseWebView extends WebView {
                     String u = uri.getQueryParameter("url");
                     if (!TextUtils.isEmpty(u)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u));
-                        mContext.startActivity(intent);
+                        try {
+                            mContext.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else if (host.equals("open_forum")) {
                     String u = uri.getQueryParameter("url");
