@@ -104,13 +104,13 @@ public class EditAndImgLayout extends LinearLayout {
     }
 
     /**
-     * Ignored before build(). The argument must not be null because its length places the cursor
-     * at the end. This also fires the text watcher, so the clear button updates.
+     * Ignored before build(). The cursor is placed at the end of the text the field kept. This
+     * also fires the text watcher, so the clear button updates.
      */
     public void setEditText(String string) {
         if (mEditView != null) {
             mEditView.setText(string);
-            mEditView.setSelection(string.length());
+            mEditView.setSelection(mEditView.length());
         }
     }
 
