@@ -32,11 +32,11 @@ public class MenuBallImageView extends ImageView {
     public static final String TAG = MenuBallImageView.class.getName();
 
     /**
-     * Static and shared by every instance; setupMenuItem clears it and adds exactly two entries,
+     * Held by each instance; setupMenuItem clears it and adds exactly two entries,
      * index 0 for the left-side image and index 1 for the right-side one, so the get(0)/get(1)
      * calls depend on that order.
      */
-    private static List<ImageView> mMenuImg= new ArrayList<>();
+    private List<ImageView> mMenuImg= new ArrayList<>();
 
     private Context mContext;
     private int mLocation;
