@@ -26,7 +26,7 @@ import com.valtavo.startobj.util.device.SODensityUtil;
 public class MenuRedBagBallView extends ImageView {
 
     /**
-     * Keeps the context used for resources and passes it to the shared dialog when that dialog is
+     * Keeps the context used for resources and passes it to this ball's dialog when that dialog is
      * first built.
      */
     private Context mContext;
@@ -46,7 +46,7 @@ public class MenuRedBagBallView extends ImageView {
     private XiPuBallMoveCallback mXiPuBallMoveCallback;
     private int mFirstX;
     private int mFirstY;
-    private static XiPuRedNavigateDialog mXiPuRedNavigateDialog;
+    private XiPuRedNavigateDialog mXiPuRedNavigateDialog;
     private float mRadius = 12f;
     /**
      * Message 0 docks the ball half off-screen at the nearer side. reset() and ACTION_UP queue it
@@ -242,7 +242,7 @@ public class MenuRedBagBallView extends ImageView {
     }
 
     /**
-     * The dialog is static, so every ball shares one instance built with the first context seen.
+     * Each ball keeps its own dialog, built with the ball's context on the first tap.
      * Later taps reload its default URL and do not build a new one.
      */
     private void showNavigateDialog() {
