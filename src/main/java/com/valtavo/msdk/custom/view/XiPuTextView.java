@@ -190,6 +190,7 @@ public class XiPuTextView extends TextView {
 
     public XiPuTextView build() {
         if (mIsOpenGradual && mYGradualColor != null) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
             // The vertical gradient spans one line height. CLAMP keeps the last color below that,
             // so lower lines use the final color.
             LinearGradient gradient = new LinearGradient(0, 0, 0, getLineHeight(), mYGradualColor,
@@ -206,6 +207,7 @@ public class XiPuTextView extends TextView {
             mBorderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
             mBorderText.setTypeface(mTypeface);
             mBorderText.setGravity(mGravity);
+            mBorderText.setLetterSpacing(mLetterSpacing);
         }
         setText(mText);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
