@@ -31,7 +31,7 @@ public class XiPuMarqueeManager {
     /**
      * 跑马灯线程状态
      */
-    private static boolean mMarqueeStatus = true;
+    private static volatile boolean mMarqueeStatus = true;
 
     /**
      * 下一次拨放间隔
@@ -108,7 +108,7 @@ public class XiPuMarqueeManager {
      *
      * @param marqueeModel 跑马灯配置
      */
-    private void checkMarqueeRule(MarqueeModel marqueeModel) {
+    private synchronized void checkMarqueeRule(MarqueeModel marqueeModel) {
         SOLogUtil.d(TAG, "checkMarqueeRule()");
 
         //当前时间（13位数）
@@ -377,7 +377,7 @@ public class XiPuMarqueeManager {
     /**
      * 下次拨放间隔时间转换
      */
-    public void setMarqueeNextPlayParam(int interval) {
+    public synchronized void setMarqueeNextPlayParam(int interval) {
         SOLogUtil.d(TAG, "setMarqueeNextPlayParam()");
         //当前时间
         long currentTimeMillis = System.currentTimeMillis();
@@ -415,9 +415,13 @@ public class XiPuMarqueeManager {
         try {
             stopMarqueeThread();
             mMarqueeRoot.removeAllViews();
+            if (mMarqueeRoot.getParent() != null) {
+                ((ViewGroup) mMarqueeRoot.getParent()).removeView(mMarqueeRoot);
+            }
             mMarquee_Animation_in = null;
             mMarquee_horn_drawable = null;
             mMarqueeTextView = null;
+            mMarqueeRoot = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
