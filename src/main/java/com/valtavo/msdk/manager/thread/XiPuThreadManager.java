@@ -320,6 +320,7 @@ public class XiPuThreadManager {
             // 心跳
             if (mXiPuSDKHBM != null) {
                 mXiPuSDKHBM.onSDKHeartBeatStatus(false);
+                mXiPuSDKHBM = null;
             }
 
             ParamUtil.setIsRunIdentityJob(false);
