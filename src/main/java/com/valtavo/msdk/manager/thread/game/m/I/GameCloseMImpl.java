@@ -23,7 +23,7 @@ public class GameCloseMImpl implements GameCloseM {
      */
     private static int show_close_time;
 
-    public boolean mIsRunGameCheckCloseConfig = true;
+    public volatile boolean mIsRunGameCheckCloseConfig = true;
 
     @Override
     public void onGameCheckCloseStatus(boolean mIsRunThread) {
