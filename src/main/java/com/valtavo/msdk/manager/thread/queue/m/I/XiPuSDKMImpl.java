@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -36,12 +37,17 @@ public class XiPuSDKMImpl implements XiPuSDKM {
     /**
      * Static, so all instances share one queue. The head entry is always the one being tried.
      */
-    private static List<RequestModel> mRequestEntityList = new ArrayList<>();
+    private static List<RequestModel> mRequestEntityList = Collections.synchronizedList(new ArrayList<RequestModel>());
+
+    /**
+     * Held while one queue thread picks and sends the head entry.
+     */
+    private static final Object sSendLock = new Object();
 
     /**
      * Static run flag, shared by every queue thread.
      */
-    private static boolean mIsRunThread = true;
+    private static volatile boolean mIsRunThread = true;
 
     @Override
     public void onSDKRequestQueueStatue(boolean mIsRunThread) {
@@ -72,36 +78,44 @@ public class XiPuSDKMImpl implements XiPuSDKM {
                     // 判断是否存在list
                     judgeHasList();
 
-                    // 获取每个网络请求实体
-                    RequestModel re = mRequestEntityList.get(0);
+                    synchronized (sSendLock) {
+                        if (mRequestEntityList.isEmpty()) {
+                            continue;
+                        }
 
-                    long time = System.currentTimeMillis();
+                        // 获取每个网络请求实体
+                        RequestModel re = mRequestEntityList.get(0);
 
-                    // Retry schedule by attempt count, measured from re.getTimes(), which this
-                    // class never updates. Attempt 0 is sent at once. The next attempts wait at
-                    // least 15 s, 30 s, 60 s, 5 min, 30 min and 2 h. A count of 7 or more matches
-                    // no branch, so that request is not sent again.
-                    if (re.getCount() == 0) {
-                        SOLogUtil.d(TAG, "run: " + 0);
-                        sendRequest(re);
-                    } else if (Math.abs(re.getTimes() - time) >= 15 * 1000 && re.getCount() == 1) {
-                        SOLogUtil.d(TAG, "run: " + 1);
-                        sendRequest(re);
-                    } else if (Math.abs(re.getTimes() - time) >= 30 * 1000 && re.getCount() == 2) {
-                        SOLogUtil.d(TAG, "run: " + 2);
-                        sendRequest(re);
-                    } else if (Math.abs(re.getTimes() - time) >= 60 * 1000 && re.getCount() == 3) {
-                        SOLogUtil.d(TAG, "run: " + 3);
-                        sendRequest(re);
-                    } else if (Math.abs(re.getTimes() - time) >= 5 * 60 * 1000 && re.getCount() == 4) {
-                        SOLogUtil.d(TAG, "run: " + 4);
-                        sendRequest(re);
-                    } else if (Math.abs(re.getTimes() - time) >= 30 * 60 * 1000 && re.getCount() == 5) {
-                        SOLogUtil.d(TAG, "run: " + 5);
-                        sendRequest(re);
-                    } else if (Math.abs(re.getTimes() - time) >= 2 * 60 * 60 * 1000 && re.getCount() == 6) {
-                        SOLogUtil.d(TAG, "run: " + 6);
-                        sendRequest(re);
+                        long time = System.currentTimeMillis();
+
+                        // Retry schedule by attempt count, measured from re.getTimes(), which this
+                        // class never updates. Attempt 0 is sent at once. The next attempts wait at
+                        // least 15 s, 30 s, 60 s, 5 min, 30 min and 2 h. A count of 7 or more drops
+                        // that request from the queue without sending it again.
+                        if (re.getCount() == 0) {
+                            SOLogUtil.d(TAG, "run: " + 0);
+                            sendRequest(re);
+                        } else if (Math.abs(re.getTimes() - time) >= 15 * 1000 && re.getCount() == 1) {
+                            SOLogUtil.d(TAG, "run: " + 1);
+                            sendRequest(re);
+                        } else if (Math.abs(re.getTimes() - time) >= 30 * 1000 && re.getCount() == 2) {
+                            SOLogUtil.d(TAG, "run: " + 2);
+                            sendRequest(re);
+                        } else if (Math.abs(re.getTimes() - time) >= 60 * 1000 && re.getCount() == 3) {
+                            SOLogUtil.d(TAG, "run: " + 3);
+                            sendRequest(re);
+                        } else if (Math.abs(re.getTimes() - time) >= 5 * 60 * 1000 && re.getCount() == 4) {
+                            SOLogUtil.d(TAG, "run: " + 4);
+                            sendRequest(re);
+                        } else if (Math.abs(re.getTimes() - time) >= 30 * 60 * 1000 && re.getCount() == 5) {
+                            SOLogUtil.d(TAG, "run: " + 5);
+                            sendRequest(re);
+                        } else if (Math.abs(re.getTimes() - time) >= 2 * 60 * 60 * 1000 && re.getCount() == 6) {
+                            SOLogUtil.d(TAG, "run: " + 6);
+                            sendRequest(re);
+                        } else if (re.getCount() >= 7) {
+                            mRequestEntityList.remove(0);
+                        }
                     }
                 }
             }
