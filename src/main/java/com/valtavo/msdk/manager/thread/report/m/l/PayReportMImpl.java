@@ -38,7 +38,7 @@ public class PayReportMImpl implements PayReportM {
      * Loop guard for the polling thread. It is checked once per cycle, so clearing it ends the
      * loop only after the current request and sleep finish.
      */
-    public boolean mIsRunPayReport = true;
+    public volatile boolean mIsRunPayReport = true;
 
     @Override
     public void onPayReportStatus(boolean status) {
