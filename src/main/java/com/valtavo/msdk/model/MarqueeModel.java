@@ -45,7 +45,7 @@ public class MarqueeModel extends BaseModel implements Parcelable {
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them: four strings, four ints,
-     * then content, link and updated_at. Changing, adding or moving a field on one side only
+     * then content, link, updated_at and is_open. Changing, adding or moving a field on one side only
      * shifts every later value.
      */
     protected MarqueeModel(Parcel in) {
@@ -60,6 +60,7 @@ public class MarqueeModel extends BaseModel implements Parcelable {
         content = in.readString();
         link = in.readString();
         updated_at = in.readString();
+        is_open = in.readByte() != 0;
     }
 
     public static final Creator<MarqueeModel> CREATOR = new Creator<MarqueeModel>() {
@@ -90,6 +91,7 @@ public class MarqueeModel extends BaseModel implements Parcelable {
         dest.writeString(content);
         dest.writeString(link);
         dest.writeString(updated_at);
+        dest.writeByte((byte) (is_open ? 1 : 0));
     }
 
     public void setStart_date(String start_date) {
