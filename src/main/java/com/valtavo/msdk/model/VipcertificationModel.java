@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Unlike the other Parcelable models here, this one does not extend BaseModel, and its getters
- * return fields exactly as stored.
+ * return fields as stored, except that an unset is_open reads as false.
  */
 public class VipcertificationModel implements Parcelable {
 
@@ -18,13 +18,14 @@ public class VipcertificationModel implements Parcelable {
     }
 
     /**
-     * This reads url, img and qq in the order writeToParcel writes them, so keep both sides in
+     * This reads url, img, qq and is_open in the order writeToParcel writes them, so keep both sides in
      * step.
      */
     protected VipcertificationModel(Parcel in) {
         url = in.readString();
         img = in.readString();
         qq = in.readString();
+        is_open = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Creator<VipcertificationModel> CREATOR = new Creator<VipcertificationModel>() {
@@ -44,6 +45,7 @@ public class VipcertificationModel implements Parcelable {
         dest.writeString(url);
         dest.writeString(img);
         dest.writeString(qq);
+        dest.writeValue(is_open);
     }
 
     public void setImg(String img) {
@@ -84,7 +86,7 @@ public class VipcertificationModel implements Parcelable {
     }
 
     public boolean isIs_open() {
-        return is_open;
+        return is_open != null && is_open;
     }
 
     @Override
