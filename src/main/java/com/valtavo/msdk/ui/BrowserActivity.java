@@ -226,6 +226,14 @@ public class BrowserActivity extends XiPuBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mIsMiniGameTask) {
+            XiPuThreadManager.getInstance().stopCloseGameViewThread();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initListener() {
         // The listener is bound to the WebView, and both height callbacks are left empty.
         mKeyBoardListener = KeyBoardListener.getInstance(this, mXpWv_browser, new KeyBoardListener.OnChangeHeightListener() {
