@@ -37,6 +37,7 @@ public class ForumWebActivity extends XiPuBaseActivity {
     private String mUrl;
     private FrameLayout mFullFrameLayout;
     private Bundle mBundle;
+    private WebChromeClient.CustomViewCallback mCustomViewCallback;
 
     @Override
     public void initExecute() {
@@ -84,6 +85,7 @@ public class ForumWebActivity extends XiPuBaseActivity {
                 // Rotation is allowed while a video is full screen and is set back to portrait on
                 // hide.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                mCustomViewCallback = callback;
 
                 // Cleared first so the overlay never holds more than one custom view.
                 mFullFrameLayout.removeAllViews();
@@ -201,6 +203,10 @@ public class ForumWebActivity extends XiPuBaseActivity {
         } else {
             this.mUrl = communityUrl;
         }
+        if (TextUtils.isEmpty(mUrl)) {
+            finish();
+            return;
+        }
 
         // The access token and app id are appended only when the target host matches the community
         // host, so a page on any other host never receives them in its query.
@@ -253,9 +259,15 @@ public class ForumWebActivity extends XiPuBaseActivity {
         // Back first leaves full-screen video, then steps back through page history, and only then
         // closes the activity.
         if (this.mFullFrameLayout.getVisibility() == View.VISIBLE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mFullFrameLayout.setVisibility(View.GONE);
             mFullFrameLayout.removeAllViews();
             setStatusBarVisibility(false);
+            if (mCustomViewCallback != null) {
+                WebChromeClient.CustomViewCallback callback = mCustomViewCallback;
+                mCustomViewCallback = null;
+                callback.onCustomViewHidden();
+            }
         } else if (this.mXpWv_browser != null && this.mXpWv_browser.canGoBack()) {
             this.mXpWv_browser.goBack();
         } else {
