@@ -113,6 +113,7 @@ public class PermissionsActivity extends XiPuBaseActivity {
                         isRequireCheck = false; // 不再需要检查权限
                         SPUtil.getInstance().put("xp_jump_permissions", true); // 标记已经询问过权限
                         allPermissionsGranted(); // 执行相应逻辑
+                        break;
                     }
                 } else {
                     // 如果所有权限都已授予
