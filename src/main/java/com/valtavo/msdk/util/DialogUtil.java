@@ -3,6 +3,7 @@ package com.valtavo.msdk.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,6 +44,7 @@ public class DialogUtil {
 	
 	/**loading进度view*/
 	private XiPuLoadingProgressDialog mXiPuLoadingProgressDialog;
+	private Timer mProgressTimer;
 	
 	/**登录view*/
 	private XiPuLoginDialog mXiPuLoginDialog;
@@ -58,6 +60,7 @@ public class DialogUtil {
 	private XiPuWithImageDialog mExitWithImageDialog;
 	/**SSL证书提示框*/
 	private XiPuDialog mSSLHintDialog;
+	private SslErrorHandler mSSLErrorHandler;
 
 	/**退出dialog*/
 	private XiPuExitDialog mExitDialog;
@@ -100,18 +103,18 @@ public class DialogUtil {
 	}
 	/** 显示账号登陆view*/
 	public void showSelectSDKLoginView(Activity activity) {
-		if(mSelectLoginDialog == null) {
+		if(isStale(mSelectLoginDialog, activity)) {
 			mSelectLoginDialog = new XiPuSelectLoginDialog(activity);
 		}
 		
 		mSelectLoginDialog.show();
 	}
 	/**
-	 * img and dialogCallback are used only on first creation; later calls reset the view and keep
-	 * the first callback.
+	 * img and dialogCallback are used only when the dialog is built; later calls for the same
+	 * activity reset the view and keep that callback.
 	 */
 	public void showVipCertificationDialog(Activity activity, String img, XiPuDialogCallback dialogCallback) {
-		if(mVipDialog == null) {
+		if(isStale(mVipDialog, activity)) {
 			mVipDialog = new XiPuVipDialog(activity, img, dialogCallback);
 		}else{
 			mVipDialog.resetView();
@@ -125,7 +128,7 @@ public class DialogUtil {
 	 * @param dialogCallback
 	 */
 	public void showOneKeyRegisterView(Activity activity, XiPuDialogCallback dialogCallback) {
-		if(mKeyRegisterDialog == null) {
+		if(isStale(mKeyRegisterDialog, activity)) {
 			mKeyRegisterDialog = new XiPuOneKeyRegisterDialog(activity, dialogCallback);
 		}else{
 			mKeyRegisterDialog.resetView();
@@ -134,7 +137,7 @@ public class DialogUtil {
 	}
 	/** 显示xiPu登陆view*/
 	public void showSDKLoginView(Activity mActivity) {
-		if(mXiPuLoginDialog == null) {
+		if(isStale(mXiPuLoginDialog, mActivity)) {
 			mXiPuLoginDialog = new XiPuLoginDialog(mActivity);
 		}else{
 			mXiPuLoginDialog.resetView();
@@ -144,7 +147,7 @@ public class DialogUtil {
 	
 	/** 手机登陆view*/
 	public void showPhoneLoginDialog(Activity mActivity) {
-		if(mXiPuPhoneLoginDialog == null) {
+		if(isStale(mXiPuPhoneLoginDialog, mActivity)) {
 			mXiPuPhoneLoginDialog = new XiPuRegisterDialog(mActivity);
 		}else{
 			mXiPuPhoneLoginDialog.resetView();
@@ -164,7 +167,7 @@ public class DialogUtil {
 	 * @param activity
 	 */
 	public void showDevelopDialog(Activity activity) {
-		if(mDevelopDialog == null) {
+		if(isStale(mDevelopDialog, activity)) {
 			mDevelopDialog = new XiPuDevelopDialog(activity);
 		}
 		mDevelopDialog.show();
@@ -199,13 +202,18 @@ public class DialogUtil {
 					mXiPuLoadingProgressDialog.setCancelable(canCancel);
 					mXiPuLoadingProgressDialog.show();
 					// A positive delay schedules an auto-dismiss on a Timer thread. The dismiss
-					// posts back to the UI thread. An older timer still fires and hides the shared
-					// dialog even if it was shown again in the meantime.
+					// posts back to the UI thread. Showing again cancels any older pending timer.
+					if(mProgressTimer != null) {
+						mProgressTimer.cancel();
+						mProgressTimer = null;
+					}
 					if(delayMillis > 0L) {
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
+						mProgressTimer = timer;
 						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
+								timer.cancel();
 								dismissProgressDialog();
 							}
 						}, delayMillis);
@@ -233,10 +241,10 @@ public class DialogUtil {
 	}
 	
 	/**
-	 * The callback is bound once, so proceed() or cancel() always reach the SslErrorHandler from
-	 * the first call.
+	 * The callback is bound once and reads the SslErrorHandler from the latest call.
 	 */
 	public void showSSlErrorDialog(final Context context, final SslErrorHandler handler) {
+		mSSLErrorHandler = handler;
 		if (mSSLHintDialog == null) {
 			mSSLHintDialog = new XiPuDialog.Builder(context).setTitleContent(context.getString(XiPuUtil.selectFindRes(context, "string", "xp_dialog_tip")))
 					.setContent(context.getString(XiPuUtil.selectFindRes(context, "string", "xp_notification_error_ssl_cert_invalid")))
@@ -248,13 +256,13 @@ public class DialogUtil {
 						@Override
 						public void onCancel(DialogInterface dialog) {
 							dialog.dismiss();
-							handler.cancel();
+							mSSLErrorHandler.cancel();
 						}
 						
 						@Override
 						public void onConfirm(DialogInterface dialog) {
 							dialog.dismiss();
-							handler.proceed();
+							mSSLErrorHandler.proceed();
 						}
 					}).build();
 		}
@@ -282,7 +290,7 @@ public class DialogUtil {
 			cancel = null;
 			contentGravity = Gravity.CENTER;
 		}
-		if(mCheckPolicyDialog == null) {
+		if(isStale(mCheckPolicyDialog, activity)) {
 			mCheckPolicyDialog = new XiPuDialog.Builder(activity)
 					.setTitleContent(title)
 					.setContent(errorMsg)
@@ -325,7 +333,7 @@ public class DialogUtil {
 			cancel = null;
 			contentGravity = Gravity.CENTER;
 		}
-		if(mCheckUpgradeDialog == null) {
+		if(isStale(mCheckUpgradeDialog, activity)) {
 			mCheckUpgradeDialog = new XiPuDialog.Builder(activity)
 					.setTitleContent(title)
 					.setContent(errorMsg)
@@ -397,7 +405,7 @@ public class DialogUtil {
 		// once and reads them when confirm is pressed.
 		mHeartbeat_Is_quit = is_quit;
 		mHeartbeat_Handler = handle;
-		if(mHeartbeatDialog == null) {
+		if(isStale(mHeartbeatDialog, context)) {
 			mHeartbeatDialog = new XiPuDialog.Builder(context)
 					.setTitleContent(context.getString(XiPuUtil.selectFindRes(context, "string", "xp_dialog_tip")))
 					.setContent(string)
@@ -432,7 +440,7 @@ public class DialogUtil {
 	
 	/**退出dialog*/
 	public void showExitDialog(final Activity activity, final Handler handle) {
-		if(mExitDialog == null){
+		if(isStale(mExitDialog, activity)){
 			mExitDialog = new XiPuExitDialog(activity, new XiPuDialogCallback() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
@@ -455,7 +463,7 @@ public class DialogUtil {
 	
 	/**修改密码成功后显示的dialog*/
 	public void showChangePawSuccessDialog(final Activity activity, final XiPuDialogCallback xiPuDialogCallback) {
-		if(mChangePawSuccessDialog == null) {
+		if(isStale(mChangePawSuccessDialog, activity)) {
 			mChangePawSuccessDialog = new XiPuDialog.Builder(activity)
 					.setTitleContent(activity.getString(XiPuUtil.selectFindRes(activity, "string", "xp_change_paw_success")))
 					.setContent(activity.getString(XiPuUtil.selectFindRes(activity, "string", "xp_register_content")))
@@ -513,6 +521,14 @@ public class DialogUtil {
 					}
 				});
 		return exitBuilder;
+	}
+	
+	/**
+	 * True when the cached dialog is missing or was built for another activity, as after the game's
+	 * activity is recreated; it is then built again for the activity that shows it.
+	 */
+	private boolean isStale(Dialog dialog, Context context) {
+		return dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != context;
 	}
 	
 	/**
