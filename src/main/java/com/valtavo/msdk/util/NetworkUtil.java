@@ -1638,10 +1638,11 @@ public class NetworkUtil {
     public Bitmap getHttpBitmap(String url){
         URL myFileURL;
         Bitmap bitmap=null;
+        HttpURLConnection conn =null;
+        InputStream is =null;
         try {
             myFileURL = new URL(url);
             //获得连接
-            HttpURLConnection conn =null;
             if(url.contains("http")){
                 conn=(HttpURLConnection)myFileURL.openConnection();
             }else if (url.contains("https")){
@@ -1652,7 +1653,7 @@ public class NetworkUtil {
             conn.setDoInput(true);
             conn.setUseCaches(false);//不缓存本地
             //连接设置获得数据流
-            InputStream is =conn.getInputStream();
+            is =conn.getInputStream();
             // 从InputStream变为ByteArrayOutputStream 然后转化为byte
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buf =new byte[1024];
@@ -1668,6 +1669,17 @@ public class NetworkUtil {
             bitmap = BitmapFactory.decodeByteArray(pics,0,pics.length);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
