@@ -1088,6 +1088,7 @@ public class ParamUtil {
                         if (userModel.getOpenid().equals(userModelSD.getOpenid())) {
                             SOLogUtil.d(TAG, "remove userModel " + userModel.toString());
                             iterator.remove();
+                            break;
                         }
                     }
                 }
