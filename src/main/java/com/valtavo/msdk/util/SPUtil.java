@@ -348,7 +348,7 @@ public class SPUtil{
      * @param channel
      */
     public static void setChannel(Context context, String channel){
-        if(!SOCommonUtil.hasContext(context) && TextUtils.isEmpty(channel)){
+        if(!SOCommonUtil.hasContext(context) || TextUtils.isEmpty(channel)){
             return;
         }
         SharedPreferences spActivate = context.getSharedPreferences("kwd_info", Context.MODE_PRIVATE);
@@ -367,7 +367,7 @@ public class SPUtil{
     }
 
     public static void setTuiaID(Context context, String channel){
-        if(!SOCommonUtil.hasContext(context) && TextUtils.isEmpty(channel)){
+        if(!SOCommonUtil.hasContext(context) || TextUtils.isEmpty(channel)){
             return;
         }
         SharedPreferences spActivate = context.getSharedPreferences("kwd_info", Context.MODE_PRIVATE);
@@ -377,7 +377,7 @@ public class SPUtil{
     }
 
     public static void setDeviceId(Context mContext, String device_id) {
-        if(!SOCommonUtil.hasContext(mContext) && TextUtils.isEmpty(device_id)){
+        if(!SOCommonUtil.hasContext(mContext) || device_id == null){
             return;
         }
         SPUtil.getInstance().put("xp_device_id",device_id);
