@@ -39,6 +39,9 @@ public class TimerUtils {
         // The new timer starts from the current mMillis. If it is re-created before timeClear()
         // runs, it resumes from the remaining time (e.g. 35000 left gives a 35 s countdown) rather
         // than the full 60 s.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new CountDownTimer(mMillis, 1000) {
             //计时过程
             @Override
