@@ -38,7 +38,7 @@ public class TuiaUtils {
                             ClipData.Item item = clipData.getItemAt(0);
                             // Takes the first clip item only. Every "tuia=" occurrence is removed
                             // and the rest is stored, e.g. "tuia=abc" stores "abc".
-                            String clipboardText = item.getText().toString();
+                            String clipboardText = item.getText() == null ? "" : item.getText().toString();
                             if (clipboardText.contains("tuia=")) {
                                 clipboardText = clipboardText.replace("tuia=", "");
                                 SPUtil.setTuiaID(mActivity, clipboardText);
