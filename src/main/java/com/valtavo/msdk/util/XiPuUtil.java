@@ -84,7 +84,7 @@ public class XiPuUtil {
         try {
             int screen_head = ParamUtil.getScreenType();
             if (Build.VERSION.SDK_INT == 26) {
-                if (XiPuUtil.isTranslucentOrFloating()) {
+                if (XiPuUtil.isTranslucentOrFloating(activity)) {
                     //API 26 下透明或浮窗主题时不指定方向
                     SOLogUtil.d(TAG, "setRequestedOrientation() " + screen_head);
                     screen_head = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
@@ -130,6 +130,8 @@ public class XiPuUtil {
                 fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             } catch (Exception e) {
+                e.printStackTrace();
+                SOLogUtil.e(TAG, "screenCapture() Exception" + e.getMessage());
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
@@ -381,7 +383,7 @@ public class XiPuUtil {
             View v = activity.getWindow().getDecorView();
             if (v == null)
                 return;
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = activity.getWindow().getDecorView();
@@ -415,13 +417,18 @@ public class XiPuUtil {
      * @return
      */
     public static boolean isTranslucentOrFloating() {
+        return isTranslucentOrFloating(mActivity);
+    }
+
+    private static boolean isTranslucentOrFloating(Activity activity) {
         boolean isTranslucentOrFloating = false;
         try {
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
-            final TypedArray ta = mActivity.obtainStyledAttributes(styleableRes);
+            final TypedArray ta = activity.obtainStyledAttributes(styleableRes);
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
