@@ -169,7 +169,9 @@ public class TTAdManagerHolder {
                 // The count starts at 1, so there are at most 3 requests: the first and two
                 // retries. Only the last failure shows a toast.
                 if (mLoadCount >= 3) {
-                    Toast.makeText(mActivity, "加载失败: " + i + " ; " + s, Toast.LENGTH_SHORT).show();
+                    if (mActivity != null) {
+                        Toast.makeText(mActivity, "加载失败: " + i + " ; " + s, Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     mLoadCount++;
                     loadRewardAdInfo(mTTAdNative);
@@ -294,7 +296,7 @@ public class TTAdManagerHolder {
                     }
                 });
                 //展示广告
-                if (mIsShow) {
+                if (mIsShow && mActivity != null) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -329,11 +331,13 @@ public class TTAdManagerHolder {
     }
 
     /**
-     * Only the held ad is dropped. The SDK objects, the activity and the callback references stay.
+     * The held ad, the activity and the callback references are dropped. The SDK objects stay.
      */
     public void onDestroy() {
         if (mTTRewardVideoAd != null) {
             mTTRewardVideoAd = null;
         }
+        mActivity = null;
+        mTTAdRewardedAdCallback = null;
     }
 }
