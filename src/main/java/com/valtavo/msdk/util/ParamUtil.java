@@ -141,7 +141,7 @@ public class ParamUtil {
 
     public static final int IDENTITY_TIME = 60 * 60;//防沉迷阈值
 
-    private static boolean isRunIdentityJob = true;//是否启用防沉迷时间功能
+    private static volatile boolean isRunIdentityJob = true;//是否启用防沉迷时间功能
 
     private static boolean mIsUseBugly = false;//是否启用bugly
     private static String mBuglyAppID;

@@ -19,7 +19,7 @@ public class GameMImpl implements GameM {
 
     private static final String TAG = GameMImpl.class.getName();
 
-    public boolean mIsRunGameCheckConfig = true;
+    public volatile boolean mIsRunGameCheckConfig = true;
 
     @Override
     public void onGameCheckConfigStatus(boolean mIsRunThread) {

@@ -29,7 +29,7 @@ import javax.net.ssl.HttpsURLConnection;
 public class XiPuSDKHBMImpl implements XiPuSDKHBM {
 
     private static final String TAG = XiPuSDKHBMImpl.class.getName();
-    public boolean mIsRunSDKHeartBeat = true;
+    public volatile boolean mIsRunSDKHeartBeat = true;
 
     @Override
     public void onSDKHeartBeatStatus(boolean mIsRunThread) {
