@@ -52,12 +52,22 @@ public class LoginNoticeTest extends GameTest {
         tap("ImageButton");
         awaitLogins(4);
 
+        // html on a URL with a query and with no size: one "?" and the layout's size
+        server.setLoginExtra("notification", map("type", "html", "url", "https://api.sdkhost.example/v1/page/agreement?lang=zh",
+                "width", "", "height", "", "can_close", ""));
+        tap("login");
+        await("the notice page", () -> webUrl() != null && webUrl().contains("lang=zh"));
+        assertTrue(webUrl(), webUrl().startsWith("https://api.sdkhost.example/v1/page/agreement?lang=zh&")
+                && webUrl().contains("app_id=game1001"));
+        tap("ImageButton");
+        awaitLogins(5);
+
         // J26: with vip_certification the popup follows the banner; a tap opens its link
         server.setLoginExtra("notification", ""); // the SDK keeps the last notice until a reply has the key
         server.setLoginExtra("vip_certification", map("is_open", true, "url", "mqqwpa://im/chat?chat_type=wpa&uin=800000",
                 "img", "https://api.sdkhost.example/v1/vip.png"));
         tap("login");
-        await("5 logins", () -> count("loginSuccess") == 5);
+        await("6 logins", () -> count("loginSuccess") == 6);
         awaitText(str("xp_auto_login_hint_end"));
         await("the VIP popup", () -> !Host.screen().contains(str("xp_auto_login_hint_end")) && Host.screen().contains("ImageView"));
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000", tapForIntent("RelativeLayout").getDataString());
@@ -73,7 +83,7 @@ public class LoginNoticeTest extends GameTest {
         assertEquals("https://api.sdkhost.example/v1/service", tapForIntent(str("xp_confirm")).getDataString());
         Host.waitFor(1);
         assertTrue(Host.screen().contains("服务器维护中"));
-        assertEquals(5, count("loginSuccess"));
+        assertEquals(6, count("loginSuccess"));
     }
 
     /** Taps the view labelled TEXT and returns the activity it asked Android to start. */

@@ -1,6 +1,7 @@
 package com.valtavo.msdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,5 +54,16 @@ public class MiniGameTest extends GameTest {
         await("the game page to close", page::isFinishing);
         Host.waitFor(1.5);
         assertNull(find(game, MenuGameView.class));
+
+        // a page left with back stops its countdown: no end dialog comes after it
+        tap("login");
+        await("the third login", () -> count("loginSuccess") == 3);
+        await("the entry", () -> find(game, MenuGameView.class) != null);
+        touch(find(game, MenuGameView.class), 0, 0);
+        awaitTop(BrowserActivity.class);
+        awaitText(str("xp_mini_game_countdown_hint") + "2" + str("xp_time_second"));
+        Host.back();
+        Host.waitFor(3);
+        assertFalse(Host.screen(), Host.screen().contains(str("xp_mini_game_hint")));
     }
 }

@@ -37,14 +37,18 @@ public abstract class ThemeTest extends GameTest {
     }
 
     @Test
-    public void everyScreenShowsInTheThemeAndWorks() {
+    public void everyScreenShowsInTheThemeAndWorks() throws Exception {
         animateLikeADevice();
         // the model the Application filled from assets/xp_app_config.json
         ParamUtil.getXpAppConfigModel().setSDK_UI(sdkUI);
         server.setLoginExtra("notification", map("type", "txt", "title", "公告", "content", NOTICE, "can_close", "1"));
         server.putConfig("status_interval", 1);
-        launchGame();
-
+        // tips: a failed policy fetch offers the retry, under the label the SDK gives it
+        unreachable("privacy_policy/config", () -> {
+            launchGame();
+            themed(str("xp_network_failure"));
+        });
+        tap(str("xp_tautology"));
         awaitTop(PrivacyPolicyActivity.class);
         themed(str("xp_rule_agree"));
         tap(str("xp_rule_agree"));
