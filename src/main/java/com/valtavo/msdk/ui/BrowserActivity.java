@@ -120,7 +120,7 @@ public class BrowserActivity extends XiPuBaseActivity {
     public void initView() {
         setContentView(XiPuUtil.selectFindRes(this, "layout", "xp_activity_browser"));
 
-        mXpWv_browser = (BaseWebView) findViewById(XiPuUtil.selectFindRes(this, "id", "xp_wv_browser"));
+        mXpWv_browser = findViewById(XiPuUtil.selectFindRes(this, "id", "xp_wv_browser"));
         mXpWv_browser.addWebEventListener(new XiPuWebCallback() {
             @Override
             public void onPayDone() {

@@ -81,7 +81,7 @@ public class ConfigAdapter extends BaseAdapter {
         public TextView mXpTv_configlist_name;
 
         public ConfigListHolder(View view) {
-            this.mXpTv_configlist_name = (TextView) view.findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_tv_configlist_name"));
+            this.mXpTv_configlist_name = view.findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_tv_configlist_name"));
         }
     }
 

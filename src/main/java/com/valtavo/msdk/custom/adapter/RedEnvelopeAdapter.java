@@ -87,7 +87,7 @@ public class RedEnvelopeAdapter extends BaseAdapter {
                     parent,
                     false
             );
-            viewHolder.linearLayout = (LinearLayout) convertView.findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_ll2"));
+            viewHolder.linearLayout = convertView.findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_ll2"));
             // 自定义布局之平分 GridView 中的自定义格子
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)
                     viewHolder.linearLayout.getLayoutParams();
@@ -113,8 +113,8 @@ public class RedEnvelopeAdapter extends BaseAdapter {
             viewHolder.linearLayout.setLayoutParams(linearParams);
 
 
-            viewHolder.imageView = (ImageView) convertView.findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_iv"));
-            viewHolder.textView = (TextView) convertView.findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_tv"));
+            viewHolder.imageView = convertView.findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_iv"));
+            viewHolder.textView = convertView.findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_tv"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -52,8 +52,8 @@ public class XiPuImageNotifyDialog extends Dialog {
 
     private void initView() {
 
-        mIbClose = (ImageButton) findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_notify_ib_close"));
-        mIvContent = (ImageView) findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_notify_iv_content"));
+        mIbClose = findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_notify_ib_close"));
+        mIvContent = findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_notify_iv_content"));
 
         mAnnouncementModel = ParamUtil.getAnnouncementModel();
 

@@ -161,11 +161,11 @@ public class XiPuNavigateDialog extends Dialog {
 
     private void initView() {
         //点击事件范围
-        mOutInside = (LinearLayout) findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_navigate_outinside"));
+        mOutInside = findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_navigate_outinside"));
         //可视界面
-        mOutInsideView = (LinearLayout) findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_navigate_out_inside_view"));
+        mOutInsideView = findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_navigate_out_inside_view"));
         //显示网络
-        mWebView = (BaseWebView) findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_navigate_webview"));
+        mWebView = findViewById(XiPuUtil.selectFindRes(mContext, "id", "xp_navigate_webview"));
 
         //设置可视界面 大小
         int mScreenHeight = SODensityUtil.getScreenHeight(mContext);

@@ -56,8 +56,8 @@ public class XiPuWebNotifyDialog extends Dialog {
      *  初始化View
      */
     private void initView() {
-        mIbClose = (ImageButton) findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_notify_ib_close"));
-        mWebView = (BaseWebView) findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_notify_wv_content"));
+        mIbClose = findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_notify_ib_close"));
+        mWebView = findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_notify_wv_content"));
 
         // 设置参数
         mAnnouncementModel = ParamUtil.getAnnouncementModel();

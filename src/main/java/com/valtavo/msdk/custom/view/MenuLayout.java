@@ -103,13 +103,13 @@ public class MenuLayout extends LinearLayout {
             // 初始化组件
             LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mActivity).inflate(XiPuUtil.selectFindRes(mActivity, "layout", "xp_bubble_item2"), null);
             // 图标
-            ImageView mImageView = (ImageView) linearLayout.findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_menu_icon"));
+            ImageView mImageView = linearLayout.findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_menu_icon"));
             // Icon and text sizes are scaled by fromPxWidth. The text size is set in pixels, so it
             // is not scaled again as sp.
             LayoutParams paramsImg = new LayoutParams(SODensityUtil.fromPxWidth(mActivity, 28), SODensityUtil.fromPxWidth(mActivity, 28));
             mImageView.setLayoutParams(paramsImg);
             // 菜单项按钮名
-            TextView mTextView = (TextView) linearLayout.findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_menu_name"));
+            TextView mTextView = linearLayout.findViewById(XiPuUtil.selectFindRes(mActivity, "id", "xp_menu_name"));
             mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SODensityUtil.fromPxWidth(mActivity, 14));
             mTextView.setTextColor(Color.parseColor("#666666"));
             // 按钮名称

@@ -184,7 +184,7 @@ public class XiPuMarqueeManager {
 
                 } else {
                     //Activity的根View视图
-                    ViewGroup mRoot = (ViewGroup) XiPuUtil.mActivity.findViewById(android.R.id.content);
+                    ViewGroup mRoot = XiPuUtil.mActivity.findViewById(android.R.id.content);
                     //设置跑马灯最外层容器
                     mMarqueeRoot = new LinearLayout(XiPuUtil.mActivity);
                     mMarqueeRoot.setGravity(Gravity.CENTER_HORIZONTAL);
