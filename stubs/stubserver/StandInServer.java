@@ -32,7 +32,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * HTTPS server on 127.0.0.1:443 answering the paths under /v1/ of SERVER.md with the reply envelope
+ * HTTPS server on 127.0.0.1:443 answering the SDK backend's paths under /v1/ with the reply envelope
  * {"errcode","errmsg","msg","data"} (always HTTP 200), plus the HTML pages the SDK's WebViews open, and the pool
  * backend's pool/login_check, pool/create_order and event/<game>/<sdk>/<ver>, which take JSON POST bodies, and
  * Tuia's log/effect/v2; on port 80, plain HTTP, the attribution reports (jrtt/..., gdt/..., uc/...). Prints a line

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The example game: does what a game does with the SDK (JOBS.md section 0) and prints what comes back.
+ * The example game: does what a game does with the SDK and prints what comes back.
  */
 public class GameActivity extends Activity {
 

@@ -11,7 +11,7 @@ import com.valtavo.msdk.util.SPUtil;
 import org.junit.Test;
 
 /**
- * J14, J15: account login with name and password, and the saved-account list beside it: pick
+ * Account login with name and password, and the saved-account list beside it: pick
  * an account, forget one.
  */
 public class AccountLoginTest extends GameTest {
@@ -37,7 +37,7 @@ public class AccountLoginTest extends GameTest {
         awaitToast("密码错误");
         awaitText(str("xp_login_but"));
 
-        // J15: forget the saved account; the form empties and the list is saved without it
+        // forget the saved account; the form empties and the list is saved without it
         tap("LinearLayout", 0);
         assertTrue(Host.screen(), Host.screen().contains("text: " + a));
         tap("LinearLayout", 2);

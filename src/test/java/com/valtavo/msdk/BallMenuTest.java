@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J33: the floating ball in the kind the config picks, placed, dragged, tapped, hidden and re-shown. */
+/** The floating ball in the kind the config picks, placed, dragged, tapped, hidden and re-shown. */
 public class BallMenuTest extends GameTest {
 
     private static final String PAGE = "https://api.sdkhost.example/v1/service";

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 when the game's manifest lacks the SDK's app id and channel: the bootstrap says so and runs on the "demo" channel. */
+/** When the game's manifest lacks the SDK's app id and channel: the bootstrap says so and runs on the "demo" channel. */
 @Config(application = BootstrapTest.UnconfiguredApplication.class)
 public class BootstrapTest extends GameTest {
 

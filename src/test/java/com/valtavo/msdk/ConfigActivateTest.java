@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J3 without a policy screen, J7, J8: the SDK goes on at once, activates the device once through
+ * Without a policy screen the SDK goes on at once, activates the device once through
  * the request queue, and a config that could not be fetched is fetched again when the game logs in.
  */
 public class ConfigActivateTest extends GameTest {

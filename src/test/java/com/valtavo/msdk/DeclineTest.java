@@ -13,7 +13,7 @@ import java.security.Permission;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J4: declining the privacy policy closes the game and ends the process, before any SDK starts. */
+/** Declining the privacy policy closes the game and ends the process, before any SDK starts. */
 public class DeclineTest extends GameTest {
 
     @Test

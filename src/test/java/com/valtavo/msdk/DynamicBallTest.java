@@ -18,7 +18,7 @@ import com.valtavo.msdk.util.XiPuUtil;
 import org.junit.Test;
 
 
-/** J33 with ball_config: the dynamic ball opens the web panel of ball_config.open_Url. */
+/** With ball_config the dynamic ball opens the web panel of ball_config.open_Url. */
 public class DynamicBallTest extends GameTest {
 
     private static final String PANEL = "https://api.sdkhost.example/v1/service?ball=1";

@@ -9,7 +9,7 @@ import com.valtavo.example.Host;
 
 import org.junit.Test;
 
-/** J39: exitShow's dialog: cancel closes it, confirm tells the game to exit. */
+/** exitShow's dialog: cancel closes it, confirm tells the game to exit. */
 public class ExitTest extends GameTest {
 
     @Test

@@ -9,7 +9,7 @@ import com.valtavo.msdk.util.ParamUtil;
 import org.junit.Test;
 
 /**
- * J22, J18: a new account binds a phone in the login pipeline, then resets its password by an
+ * A new account binds a phone in the login pipeline, then resets its password by an
  * SMS code and logs in with the new one.
  */
 public class ForgetPasswordTest extends GameTest {
@@ -23,14 +23,14 @@ public class ForgetPasswordTest extends GameTest {
         registerOffered();
         giveRealName();
 
-        // J22: bind a phone; a wrong code is refused and the dialog stays
+        // bind a phone; a wrong code is refused and the dialog stays
         awaitText(str("xp_tip_nobind"));
         wrongThenRightCode("13700000001", "手机绑定成功");
         awaitLogins(1);
         String openid = ParamUtil.getUserModel().getOpenid();
         assertEquals("13700000001", ParamUtil.getUserModel().getPhone());
 
-        // J18: forgot password from the account login; a wrong code changes nothing
+        // forgot password from the account login; a wrong code changes nothing
         tap("logout");
         tap("login");
         tap(str("xp_forget_password"));

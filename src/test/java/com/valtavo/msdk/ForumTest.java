@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** J35: the forum page, on the community URL with the login, or on a given URL. */
+/** The forum page, on the community URL with the login, or on a given URL. */
 public class ForumTest extends GameTest {
 
     private static final String COMMUNITY = "https://api.sdkhost.example/v1/community";

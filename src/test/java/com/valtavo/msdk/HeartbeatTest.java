@@ -8,7 +8,7 @@ import com.valtavo.example.Host;
 
 import org.junit.Test;
 
-/** J38: the anti-addiction heartbeat shows the server's alert; an alert with is_quit ends the game. */
+/** The anti-addiction heartbeat shows the server's alert; an alert with is_quit ends the game. */
 public class HeartbeatTest extends GameTest {
 
     @Test

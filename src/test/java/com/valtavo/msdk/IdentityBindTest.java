@@ -14,7 +14,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 
 /**
- * J20, J21, J22: the pipeline after login asks a new account for its real name (checked) and a
+ * The pipeline after login asks a new account for its real name (checked) and a
  * phone; skipping the phone is not asked again for 7 days; loginSuccess carries the server's sign.
  */
 public class IdentityBindTest extends GameTest {
@@ -26,7 +26,7 @@ public class IdentityBindTest extends GameTest {
         oneKeyForm(str("xp_register_one_key_login"));
         String name = registerOffered();
 
-        // J21: no way around the real name; an empty name stays here, a malformed number is refused
+        // no way around the real name; an empty name stays here, a malformed number is refused
         awaitText(str("xp_title_bind_identity"));
         assertFalse(Host.screen(), Host.screen().contains("RelativeLayout"));
         Host.type(1, "11010519491231002X");
@@ -40,7 +40,7 @@ public class IdentityBindTest extends GameTest {
         awaitText(str("xp_title_bind_identity"));
         giveRealName();
 
-        // J22: skip the phone; J20: the game gets the server's sign, openid and time
+        // skip the phone; the game gets the server's sign, openid and time
         tap(str("xp_bind_jump"));
         awaitLogins(1);
         String openid = ParamUtil.getUserModel().getOpenid();

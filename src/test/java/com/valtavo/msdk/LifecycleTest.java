@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-/** J10: the game's lifecycle, forwarded to the SDK, drives the policy screen, the foreground flag and the clean-up. */
+/** The game's lifecycle, forwarded to the SDK, drives the policy screen, the foreground flag and the clean-up. */
 public class LifecycleTest extends GameTest {
 
     @Test

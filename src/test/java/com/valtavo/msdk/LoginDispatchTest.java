@@ -11,7 +11,7 @@ import com.valtavo.msdk.util.SPUtil;
 import org.junit.Test;
 
 /**
- * J11, J12: login() opens the chooser, the phone login or the account login by the saved accounts,
+ * login() opens the chooser, the phone login or the account login by the saved accounts,
  * and logs the last account in again with its saved token.
  */
 public class LoginDispatchTest extends GameTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 
 /**
- * J23, J26: the login announcement the server sends (txt, img, html) comes before loginSuccess;
+ * The login announcement the server sends (txt, img, html) comes before loginSuccess;
  * the VIP popup after the welcome-back banner.
  */
 public class LoginNoticeTest extends GameTest {
@@ -62,7 +62,7 @@ public class LoginNoticeTest extends GameTest {
         tap("ImageButton");
         awaitLogins(5);
 
-        // J26: with vip_certification the popup follows the banner; a tap opens its link
+        // with vip_certification the popup follows the banner; a tap opens its link
         server.setLoginExtra("notification", ""); // the SDK keeps the last notice until a reply has the key
         server.setLoginExtra("vip_certification", map("is_open", true, "url", "mqqwpa://im/chat?chat_type=wpa&uin=800000",
                 "img", "https://api.sdkhost.example/v1/vip.png"));

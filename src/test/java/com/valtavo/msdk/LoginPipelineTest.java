@@ -7,7 +7,7 @@ import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
 
-/** J17, J20, J21, J22: one-key register, then real name and bind phone, end in loginSuccess. */
+/** One-key register, then real name and bind phone, end in loginSuccess. */
 public class LoginPipelineTest extends GameTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J36: the scrolling notice of the login reply's game_announce_config. */
+/** The scrolling notice of the login reply's game_announce_config. */
 public class MarqueeTest extends GameTest {
 
     private static final long DAY = 24 * 3600 * 1000L;

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * J32: with the media SDKs and Tuia on, their stand-ins get the activate, register, login, role and
+ * With the media SDKs and Tuia on, their stand-ins get the activate, register, login, role and
  * purchase events, and the attribution servers and Tuia get their reports.
  */
 public class MediaReportTest extends GameTest {
@@ -74,7 +74,7 @@ public class MediaReportTest extends GameTest {
         await("the register reports", () -> reported("jrtt/jrtt_register_log.php").contains(openid) && reported("gdt/gdt_register_log.php").contains(openid));
         await("the register report's answer", () -> ShadowLog.getLogsForTag(NetworkUtil.class.getName()).stream()
                 .anyMatch(l -> l.msg.equals("reportJrtt() register onSuccess")));
-        // the paid order the pay-report poll finds at login goes to the first media, jrtt (J31)
+        // the paid order the pay-report poll finds at login goes to the first media, jrtt
         await("the purchase", () -> AppLog.EVENTS.contains("purchase:type,钻石,1,1,msdk,人民币,true,6"));
         assertFalse(BaiduAction.EVENTS.toString(), BaiduAction.EVENTS.stream().anyMatch(e -> e.startsWith("PURCHASE")));
 
@@ -90,7 +90,7 @@ public class MediaReportTest extends GameTest {
                 "custom:{action=loginRole, role_id=1001, role_name=Hero}", "upgrade:{role_id=1001, role_name=Hero, level=2}")));
         assertTrue(TurboAgent.EVENTS.containsAll(Arrays.asList("create_role:Mage", "upgrade_role:2")));
 
-        // J30: the query of a paid order now says is_report 1, and its purchase goes to the media at once
+        // the query of a paid order now says is_report 1, and its purchase goes to the media at once
         tap("pay 6");
         payPaid();
         await("the purchase report", () -> GDTAction.EVENTS.contains("PURCHASE:{\"value\":600}"));

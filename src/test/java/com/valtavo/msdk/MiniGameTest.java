@@ -17,7 +17,7 @@ import com.valtavo.msdk.util.ParamUtil;
 import org.junit.Test;
 
 
-/** J37: the mini-game entry of game_outer_config, its page with a countdown, and the end dialog. */
+/** The mini-game entry of game_outer_config, its page with a countdown, and the end dialog. */
 public class MiniGameTest extends GameTest {
 
     private static final String GAME = "https://api.sdkhost.example/v1/service?game=1";

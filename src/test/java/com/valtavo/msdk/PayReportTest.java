@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J31: with the config's switch and a media SDK on, each login polls the paid sum not yet reported. */
+/** With the config's switch and a media SDK on, each login polls the paid sum not yet reported. */
 public class PayReportTest extends GameTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J30: pay makes the order, opens the cashier page, and the order query decides paySuccess or payFailure. */
+/** Pay makes the order, opens the cashier page, and the order query decides paySuccess or payFailure. */
 public class PayTest extends GameTest {
 
     @Test
@@ -47,7 +47,7 @@ public class PayTest extends GameTest {
         Host.back();
         await("a second payFailure", () -> count("payFailure") == 2);
 
-        // the server offers the VIP popup at the next login; the player closes it (J26)
+        // the server offers the VIP popup at the next login; the player closes it
         server.setLoginExtra("vip_certification", map("is_open", true, "url", "mqqapi://card/show_pslcard?uin=10001",
                 "img", "https://api.sdkhost.example/v1/vip.png"));
         relogin();

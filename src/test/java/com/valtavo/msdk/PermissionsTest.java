@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J9: the permissions screen asks for what its lists lack, then starts the SDKs and closes, whatever the player chose. */
+/** The permissions screen asks for what its lists lack, then starts the SDKs and closes, whatever the player chose. */
 public class PermissionsTest extends GameTest {
 
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;

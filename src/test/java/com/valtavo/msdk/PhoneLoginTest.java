@@ -10,7 +10,7 @@ import com.valtavo.msdk.util.ParamUtil;
 import org.junit.Test;
 
 /**
- * J16, J19, and J11 with onlyShowPhoneLogin: phone login with an SMS code, the agreement viewer
+ * Phone login with an SMS code (the only login with onlyShowPhoneLogin), the agreement viewer
  * beside it, for a new and a known phone.
  */
 public class PhoneLoginTest extends GameTest {
@@ -45,7 +45,7 @@ public class PhoneLoginTest extends GameTest {
         awaitToast("验证码错误");
         assertEquals(code, server.lastCode("13900000001"));
 
-        // J19: the agreement opens over the form and gives it back as it was
+        // the agreement opens over the form and gives it back as it was
         Host.type(1, code);
         tap(str("xp_protocol2"));
         await("the agreement page", () -> webUrl() != null);

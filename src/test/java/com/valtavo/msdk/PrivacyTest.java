@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J3, J4: a failed policy fetch offers a retry; the policy screen holds the third-party SDKs back until the player agrees. */
+/** A failed policy fetch offers a retry; the policy screen holds the third-party SDKs back until the player agrees. */
 public class PrivacyTest extends GameTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J41: push starts after consent and its registration id is reported on login; J42: share and WeChat accessors. */
+/** Push starts after consent and its registration id is reported on login; share and WeChat accessors. */
 @Config(application = PushShareTest.WxGameApplication.class)
 public class PushShareTest extends GameTest {
 

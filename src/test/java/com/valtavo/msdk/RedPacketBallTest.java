@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J33 with open_red_packet: the red-packet ball opens the list of centre items beside a web view. */
+/** With open_red_packet the red-packet ball opens the list of centre items beside a web view. */
 public class RedPacketBallTest extends GameTest {
 
     private static final String PAGE = "https://api.sdkhost.example/v1/service";

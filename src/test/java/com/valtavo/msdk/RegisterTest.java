@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * J17, J19: one-key register fills in a random account, registers it and saves its card as a
+ * One-key register fills in a random account, registers it and saves its card as a
  * PNG; the fields take a chosen name too; the policy opens from the form.
  */
 public class RegisterTest extends GameTest {
@@ -30,7 +30,7 @@ public class RegisterTest extends GameTest {
         String name = edit(0);
         String password = edit(1);
 
-        // J19: the policy opens over the form and gives it back as it was
+        // the policy opens over the form and gives it back as it was
         tap(str("xp_policy"));
         await("the policy page", () -> webUrl() != null);
         assertEquals("https://api.sdkhost.example/v1/page/policy", webUrl());

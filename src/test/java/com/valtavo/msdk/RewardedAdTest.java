@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-/** J40: a rewarded ad for the player, through TTAdManagerHolder, shows, rewards by its config id and closes; the ids rotate. */
+/** A rewarded ad for the player, through TTAdManagerHolder, shows, rewards by its config id and closes; the ids rotate. */
 public class RewardedAdTest extends GameTest {
 
     @Test

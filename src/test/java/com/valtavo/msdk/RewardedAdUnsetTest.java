@@ -9,7 +9,7 @@ import com.valtavo.example.Host;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40's check: with the ad SDK on but no ad in the config, the player is told and no ad runs. */
+/** With the ad SDK on but no ad in the config, the player is told and no ad runs. */
 public class RewardedAdUnsetTest extends GameTest {
 
     @Test

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** J29: createRole, loginRole and upgradeRole reach the server through the request queue. */
+/** createRole, loginRole and upgradeRole reach the server through the request queue. */
 public class RoleReportTest extends GameTest {
 
     @Test

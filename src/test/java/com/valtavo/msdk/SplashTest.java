@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 
-/** J1's APK markers and J5: a game packed with the splash and brand markers shows its splash after consent. */
+/** A game packed with the splash and brand markers shows its splash after consent. */
 @Config(application = SplashTest.MarkedApkApplication.class)
 public class SplashTest extends GameTest {
 

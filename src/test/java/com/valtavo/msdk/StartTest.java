@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 
-/** J1/J2: the Application's bootstrap, then init(), leave what the later jobs read. */
+/** The Application's bootstrap, then init(), leave what the later jobs read. */
 public class StartTest extends GameTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J24, J25, J27, J28: the welcome-back banner switches the account; logout tells the game to
+ * The welcome-back banner switches the account; logout tells the game to
  * change account; the login screens link the customer service and hide the developer view.
  */
 public class SwitchAccountTest extends GameTest {
@@ -27,7 +27,7 @@ public class SwitchAccountTest extends GameTest {
         String a = registerNewUser();
         String aOpenid = ParamUtil.getUserModel().getOpenid();
 
-        // J24: the banner greets the masked name; its button switches the account (J25)
+        // the banner greets the masked name; its button switches the account
         assertTrue(Host.screen(), Host.screen().contains(a.substring(0, 3) + "****" + a.substring(a.length() - 4) + str("xp_auto_login_hint_end")));
         tap(str("xp_switch_account"));
         awaitEvent("changeAccount");
@@ -38,13 +38,13 @@ public class SwitchAccountTest extends GameTest {
         awaitText("edit 0: [" + a + "]");
         assertTrue(server.requests("user/login/token").isEmpty());
 
-        // J27: the customer service opens outside the game
+        // the customer service opens outside the game
         assertTrue(Host.tap(str("xp_usercenter_service")));
         Intent service = started();
         assertEquals(Intent.ACTION_VIEW, service.getAction());
         assertEquals("https://api.sdkhost.example/v1/service", service.getDataString());
 
-        // J28: five taps on the title open the developer view, four don't; a row is copied
+        // five taps on the title open the developer view, four don't; a row is copied
         for (int i = 0; i < 4; i++) {
             tap(str("xp_login"));
         }

@@ -1,6 +1,6 @@
 package com.valtavo.msdk;
 
-/** J43 in the Cq theme: SDK_UI 2, views of custom/game/cq. */
+/** The Cq theme: SDK_UI 2, views of custom/game/cq. */
 public class ThemeCqTest extends ThemeTest {
 
     public ThemeCqTest() {

@@ -1,6 +1,6 @@
 package com.valtavo.msdk;
 
-/** J43 in the Mr theme: SDK_UI 3, views of custom/game/mr. */
+/** The Mr theme: SDK_UI 3, views of custom/game/mr. */
 public class ThemeMrTest extends ThemeTest {
 
     public ThemeMrTest() {

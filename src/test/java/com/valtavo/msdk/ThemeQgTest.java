@@ -1,6 +1,6 @@
 package com.valtavo.msdk;
 
-/** J43 in the Qg theme: SDK_UI 4, views of custom/game/qg. */
+/** The Qg theme: SDK_UI 4, views of custom/game/qg. */
 public class ThemeQgTest extends ThemeTest {
 
     public ThemeQgTest() {

@@ -17,7 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J43: started with the theme's SDK_UI, the game shows every themed screen (JOBS.md section 2) in
+ * Started with the theme's SDK_UI, the game shows every themed screen in
  * the theme's own views, and each does its job once: privacy policy, login chooser, one-key
  * register, rule viewer, identity, bind phone, announcement, auto-login banner, account login,
  * forgot password, tips, clear account, phone login and exit.

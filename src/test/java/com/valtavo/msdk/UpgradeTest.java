@@ -14,7 +14,7 @@ import com.valtavo.msdk.util.ParamUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: a failed upgrade check offers a retry; an offered download is a forced update that stops the start-up. */
+/** A failed upgrade check offers a retry; an offered download is a forced update that stops the start-up. */
 public class UpgradeTest extends GameTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J34: the SDK's browser page and the kwsdk:// links its BaseWebView handles. */
+/** The SDK's browser page and the kwsdk:// links its BaseWebView handles. */
 public class WebLinksTest extends GameTest {
 
     private static final String PAGE = "https://api.sdkhost.example/v1/service";

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J48 (and J44's bridges): the rewarded ad reports its reward as 1401; the exit dialog and logout reach the pool listeners. */
+/** The rewarded ad reports its reward as 1401; the exit dialog and logout reach the pool listeners. */
 public class PoolAdExitTest extends PoolGameTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** J45: the SDK login, then the pool's server login check, then the ball. */
+/** The SDK login, then the pool's server login check, then the ball. */
 public class PoolLoginTest extends PoolGameTest {
 
     @Test

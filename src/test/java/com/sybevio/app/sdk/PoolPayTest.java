@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** J46: pay makes the pool order, then the SDK's order with the product, the amount in fen and the order's query id. */
+/** Pay makes the pool order, then the SDK's order with the product, the amount in fen and the order's query id. */
 public class PoolPayTest extends PoolGameTest {
 
     @Test

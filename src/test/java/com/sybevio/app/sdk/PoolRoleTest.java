@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** J47: role submits reach the SDK's role reports; create and upgrade also post the real-name event. */
+/** Role submits reach the SDK's role reports; create and upgrade also post the real-name event. */
 public class PoolRoleTest extends PoolGameTest {
 
     private static final String EVENT = "event/examplegame/valtavo/120";

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J44: agreementHandler, onCreate (init, orientation) and the lifecycle, as the pool framework drives them. */
+/** agreementHandler, onCreate (init, orientation) and the lifecycle, as the pool framework drives them. */
 public class PoolStartTest extends PoolGameTest {
 
     @Test
