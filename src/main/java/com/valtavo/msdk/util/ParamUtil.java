@@ -746,8 +746,7 @@ public class ParamUtil {
             }
         }
 
-        String id = ret.replace(key, "");
-        return id;
+        return ret.replace(key, "");
     }
 
     public static String getMediaChannelFromApk(Context context, String channelKey) {

@@ -123,8 +123,7 @@ public class SPUtil{
             return "";
         }
         SharedPreferences sp = context.getSharedPreferences("kwd_info", Context.MODE_PRIVATE);
-        String value =  sp.getString("api_environment", "");
-        return value;
+        return sp.getString("api_environment", "");
     }
 
     /**
@@ -135,8 +134,7 @@ public class SPUtil{
             return "";
         }
         SharedPreferences sp = context.getSharedPreferences("kwd_info", Context.MODE_PRIVATE);
-        String value =  sp.getString("xp_channel", "");
-        return value;
+        return sp.getString("xp_channel", "");
     }
 
     /**
@@ -190,8 +188,7 @@ public class SPUtil{
             return false;
         }
         SharedPreferences sp = context.getSharedPreferences("kwd_info", Context.MODE_PRIVATE);
-        boolean value =  sp.getBoolean("xp_is_get_policy_config", true);
-        return value;
+        return sp.getBoolean("xp_is_get_policy_config", true);
     }
 
     /**
@@ -218,8 +215,7 @@ public class SPUtil{
             return false;
         }
         SharedPreferences sp = context.getSharedPreferences("kwd_info", Context.MODE_PRIVATE);
-        boolean value =  sp.getBoolean("xp_is_show_policy", true);
-        return value;
+        return sp.getBoolean("xp_is_show_policy", true);
     }
 
     /**
@@ -323,8 +319,7 @@ public class SPUtil{
             return false;
         }
         SharedPreferences sp = context.getSharedPreferences("kwd_info", Context.MODE_PRIVATE);
-        boolean value =  sp.getBoolean(open_id, false);
-        return value;
+        return sp.getBoolean(open_id, false);
     }
 
     /**
@@ -362,8 +357,7 @@ public class SPUtil{
             return "";
         }
         SharedPreferences sp = activity.getSharedPreferences("kwd_info", Context.MODE_PRIVATE);
-        String value =  sp.getString("xp_tuiaid", "");
-        return value;
+        return sp.getString("xp_tuiaid", "");
     }
 
     public static void setTuiaID(Context context, String channel){
@@ -424,8 +418,7 @@ public class SPUtil{
     public static MenuLocationModel getSpMenuLocation() {
         String menuLocationStr = (String)SPUtil.getInstance().get("xp_save_menu_location", null);
         if(!TextUtils.isEmpty(menuLocationStr)){
-            MenuLocationModel mlm = JSON.parseObject(menuLocationStr, MenuLocationModel.class);
-            return mlm;
+            return JSON.parseObject(menuLocationStr, MenuLocationModel.class);
         }
         return null;
     }
@@ -440,8 +433,7 @@ public class SPUtil{
     public static List<String> getSpXPOrder() {
         String orderListStr = (String)SPUtil.getInstance().get("xp_save_order", null);
         if(!TextUtils.isEmpty(orderListStr)){
-            ArrayList<String> ols = JSON.parseObject(orderListStr, ArrayList.class);
-            return ols;
+            return JSON.parseObject(orderListStr, ArrayList.class);
         }
         return new ArrayList<>();
     }

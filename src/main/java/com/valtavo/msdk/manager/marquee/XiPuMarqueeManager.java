@@ -385,10 +385,8 @@ public class XiPuMarqueeManager {
         int mMarqueeCycles = (Integer) SPUtil.getInstance().get("xp_marquee_" + DateUtils.dayStr(currentTimeMillis) + "_cycles", 0);
         //跑完一次次数自增1
         mMarqueeCycles++;
-        //本日总循环次数
-        int todayCyclesPlus = mMarqueeCycles;
         //持久化存储循环参数
-        SPUtil.getInstance().put("xp_marquee_" + DateUtils.dayStr(currentTimeMillis) + "_cycles", todayCyclesPlus);
+        SPUtil.getInstance().put("xp_marquee_" + DateUtils.dayStr(currentTimeMillis) + "_cycles", mMarqueeCycles);
         //设置下次拨放的间隔时间
         mMarqueeIntervalTime = interval * mIntervalTimeScale;
     }
