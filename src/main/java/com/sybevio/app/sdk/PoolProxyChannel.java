@@ -217,7 +217,7 @@ public class PoolProxyChannel extends PoolProxy {
 
         // The ball menu is shown as soon as the check is started, without waiting for its result.
         // It uses the activity stored by onCreate or onResume.
-        XiPuSDK.getInstance().showBallMenu((Activity) this.mContext, 101);
+        XiPuSDK.getInstance().showBallMenu((Activity) this.mContext, XiPuSDK.LEFT_CENTER);
     }
 
     @Override

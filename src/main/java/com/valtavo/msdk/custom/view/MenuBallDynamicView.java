@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.valtavo.msdk.XiPuSDK;
 import com.valtavo.msdk.callback.XiPuBallMoveCallback;
 import com.valtavo.msdk.custom.dialog.XiPuNavigateDialog;
 import com.valtavo.msdk.model.ConfigModel;
@@ -216,40 +217,40 @@ public class MenuBallDynamicView extends ImageView {
         } else {
             switch (mLocation) {
                 //左上
-                case 100:
+                case XiPuSDK.LEFT_TOP:
                     mMarginTop = 0;
                     mMarginLeft = 0;
                     break;
 
                 //处于屏幕中央左边界
-                case 101:
+                case XiPuSDK.LEFT_CENTER:
                     mMarginLeft = 0;
                     // For example, a height of 1920 and a ball of 60 give a top margin of 930.
                     mMarginTop = mScreenHeight / 2 - mMenuBallHeight / 2;
                     break;
 
                 //左下
-                case 102:
+                case XiPuSDK.LEFT_BOTTOM:
                     mMarginLeft = 0;
                     mMarginTop = mScreenHeight - mMenuBallHeight;
                     break;
 
                 //右上
-                case 103:
+                case XiPuSDK.RIGHT_TOP:
                     mMarginTop = 0;
                     mMarginLeft = mScreenWidth - mMenuBallWidth;
                     mMarginRight = 0;
                     break;
 
                 //处于屏幕中央右边界
-                case 104:
+                case XiPuSDK.RIGHT_CENTER:
                     mMarginTop = mScreenHeight / 2 - mMenuBallHeight / 2;
                     mMarginLeft = mScreenWidth - mMenuBallWidth;
                     mMarginRight = 0;
                     break;
 
                 //右下
-                case 105:
+                case XiPuSDK.RIGHT_BOTTOM:
                     mMarginTop = mScreenHeight - mMenuBallHeight;
                     mMarginLeft = mScreenWidth - mMenuBallWidth;
                     mMarginRight = 0;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.valtavo.msdk.XiPuSDK;
 import com.valtavo.msdk.callback.XiPuBallMoveCallback;
 import com.valtavo.msdk.custom.dialog.XiPuRedNavigateDialog;
 import com.valtavo.msdk.model.MenuLocationModel;
@@ -125,29 +126,29 @@ public class MenuRedBagBallView extends ImageView {
             mMarginRight = menuLocationModel.getRight();
         } else {
             switch (mLocation) {
-                case 100:
+                case XiPuSDK.LEFT_TOP:
                     mMarginLeft= 0;
                     mMarginTop = 0;
                     break;
-                case 101:
+                case XiPuSDK.LEFT_CENTER:
                     mMarginLeft = 0;
                     mMarginTop = mScreenHeight / 2 - mBallsize / 2;
                     break;
-                case 102:
+                case XiPuSDK.LEFT_BOTTOM:
                     mMarginLeft = 0;
                     mMarginTop = mScreenHeight - mBallsize;
                     break;
-                case 103:
+                case XiPuSDK.RIGHT_TOP:
                     mMarginTop = 0;
                     mMarginLeft = mScreenWidth - mBallsize;
                     mMarginRight = 0;
                     break;
-                case 104:
+                case XiPuSDK.RIGHT_CENTER:
                     mMarginTop = mScreenHeight / 2 - mBallsize / 2;
                     mMarginLeft = mScreenWidth - mBallsize;
                     mMarginRight = 0;
                     break;
-                case 105:
+                case XiPuSDK.RIGHT_BOTTOM:
                     mMarginTop = mScreenHeight - mBallsize;
                     mMarginLeft = mScreenWidth - mBallsize;
                     mMarginRight = 0;
