@@ -360,13 +360,13 @@ public class SPUtil{
         return sp.getString("xp_tuiaid", "");
     }
 
-    public static void setTuiaID(Context context, String channel){
-        if(!SOCommonUtil.hasContext(context) || TextUtils.isEmpty(channel)){
+    public static void setTuiaID(Context context, String tuiaID){
+        if(!SOCommonUtil.hasContext(context) || TextUtils.isEmpty(tuiaID)){
             return;
         }
         SharedPreferences spActivate = context.getSharedPreferences("kwd_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor userEditor = spActivate.edit();
-        userEditor.putString("xp_tuiaid", channel);
+        userEditor.putString("xp_tuiaid", tuiaID);
         userEditor.commit();
     }
 

@@ -167,12 +167,12 @@ public class MenuBallImageView extends ImageView {
     private void initCoordinate() {
         // A saved location wins over the location code; the code is only read when nothing is
         // saved.
-        MenuLocationModel mraget = SPUtil.getSpMenuLocation();
-        if (mraget != null) {
+        MenuLocationModel savedLocation = SPUtil.getSpMenuLocation();
+        if (savedLocation != null) {
             //获取坐标
-            mMarginLeft = mraget.getLeft();
-            mMarginTop = mraget.getTop();
-            mMarginRight = mraget.getRight();
+            mMarginLeft = savedLocation.getLeft();
+            mMarginTop = savedLocation.getTop();
+            mMarginRight = savedLocation.getRight();
         } else {
             switch (mLocation) {
                 case XiPuSDK.LEFT_TOP:
