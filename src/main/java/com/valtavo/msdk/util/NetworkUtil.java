@@ -1663,8 +1663,6 @@ public class NetworkUtil {
             }
             byte[] pics =bos.toByteArray();
             bos.close();
-            //关闭数据流
-            is.close();
             //解析流
             bitmap = BitmapFactory.decodeByteArray(pics,0,pics.length);
         } catch (Exception e) {
