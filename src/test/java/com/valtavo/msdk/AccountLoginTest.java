@@ -10,6 +10,8 @@ import com.valtavo.msdk.util.SPUtil;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
 /**
  * Account login with name and password, and the saved-account list beside it: pick
  * an account, forget one.
@@ -17,7 +19,7 @@ import org.junit.Test;
 public class AccountLoginTest extends GameTest {
 
     @Test
-    public void accountLoginAndTheSavedAccountList() {
+    public void accountLoginAndTheSavedAccountList() throws IOException {
         startAndAgree();
         String a = registerNewUser();
         awaitLogins(1);
@@ -53,14 +55,17 @@ public class AccountLoginTest extends GameTest {
         tap(str("xp_bind_jump"));
         awaitLogins(2);
 
-        // the first account by name and password, though the form offers the second
+        // the first account by name and password, though the form offers the second; the password
+        // stays out of the URL
         tap("logout");
         tap("login");
         awaitText("edit 0: [" + b + "]");
         Host.type(0, a);
         Host.type(1, aPassword);
-        tap(str("xp_login_but"));
-        awaitLogins(3);
+        unreachable("password=", () -> {
+            tap(str("xp_login_but"));
+            awaitLogins(3);
+        });
         assertTrue(lastLogin(), lastLogin().contains("openid=" + aOpenid));
 
         // both are listed now, the newest offered; picking the other fills the form

@@ -8,6 +8,8 @@ import com.valtavo.msdk.util.ParamUtil;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
 /**
  * A new account binds a phone in the login pipeline, then resets its password by an
  * SMS code and logs in with the new one.
@@ -15,7 +17,7 @@ import org.junit.Test;
 public class ForgetPasswordTest extends GameTest {
 
     @Test
-    public void bindPhoneThenResetThePasswordBySms() {
+    public void bindPhoneThenResetThePasswordBySms() throws IOException {
         startAndAgree();
         tap("login");
         oneKeyForm(str("xp_register_one_key_login"));
@@ -30,13 +32,14 @@ public class ForgetPasswordTest extends GameTest {
         String openid = ParamUtil.getUserModel().getOpenid();
         assertEquals("13700000001", ParamUtil.getUserModel().getPhone());
 
-        // forgot password from the account login; a wrong code changes nothing
+        // forgot password from the account login; a wrong code changes nothing; the new password stays
+        // out of the URL
         tap("logout");
         tap("login");
         tap(str("xp_forget_password"));
         awaitText(str("xp_hint_phone_pwd"));
         Host.type(2, "newpass99");
-        wrongThenRightCode("13700000001", "密码修改成功，请使用新密码登录");
+        unreachable("newpwd=", () -> wrongThenRightCode("13700000001", "密码修改成功，请使用新密码登录"));
 
         // back at the account login with the phone filled in: the old password fails, the new one logs in
         awaitText(str("xp_login_but"));

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * One-key register fills in a random account, registers it and saves its card as a
@@ -23,7 +24,7 @@ import java.io.File;
 public class RegisterTest extends GameTest {
 
     @Test
-    public void registerSavesTheCardAndTakesAChosenFreeName() {
+    public void registerSavesTheCardAndTakesAChosenFreeName() throws IOException {
         startAndAgree();
         tap("login");
         oneKeyForm(str("xp_register_one_key_login"));
@@ -55,7 +56,8 @@ public class RegisterTest extends GameTest {
         tap(str("xp_register_onekey"));
         awaitToast(str("xp_one_key_hint"));
 
-        // once it is forgotten here, its name is taken on the server; a chosen free name registers
+        // once it is forgotten here, its name is taken on the server; a chosen free name registers,
+        // its password out of the URL
         tap("LinearLayout", 0);
         tap("LinearLayout", 2);
         tap(str("xp_delete_confirm"));
@@ -69,8 +71,10 @@ public class RegisterTest extends GameTest {
         awaitToast("该用户名已被注册");
         Host.type(0, "player2024");
         Host.type(1, "secret88");
-        tap(str("xp_register_now"));
-        passPipeline();
+        unreachable("password=", () -> {
+            tap(str("xp_register_now"));
+            passPipeline();
+        });
         assertEquals("player2024", ParamUtil.getUserModel().getUsername());
         assertTrue(lastLogin(), lastLogin().contains("is_newuser=true"));
         assertFalse(ParamUtil.getUserModel().getOpenid().equals(first));

@@ -215,7 +215,7 @@ public class NetworkUtil {
         paramsMap.put("username", username.trim());
         paramsMap.put("password", password);
         SORequestParams params = new SORequestParams(XiPuConfigInfo.REGISTERACCOUNT_URL, paramsMap);
-        SOHttpConnection.get(XiPuUtil.mActivity, params, new SOCallBack.SOCommonCallBack<String>() {
+        SOHttpConnection.post(XiPuUtil.mActivity, params, new SOCallBack.SOCommonCallBack<String>() {
             UserModel userModel;
 
             @Override
@@ -358,7 +358,7 @@ public class NetworkUtil {
         paramsMap.put("password", password);
         SORequestParams params = new SORequestParams(XiPuConfigInfo.LOGIN_URL, paramsMap);
 
-        SOHttpConnection.get(XiPuUtil.mActivity, params, new SOCallBack.SOCommonCallBack<String>() {
+        SOHttpConnection.post(XiPuUtil.mActivity, params, new SOCallBack.SOCommonCallBack<String>() {
             UserModel userModel;
 
             @Override
@@ -1350,7 +1350,7 @@ public class NetworkUtil {
         paramsMap.put("newpwd",password);//新密码
         SORequestParams params = new SORequestParams(XiPuConfigInfo.FORGET_PWD_URL, paramsMap);
 
-        SOHttpConnection.get(XiPuUtil.mActivity, params, new SOCallBack.SOCommonCallBack<String>() {
+        SOHttpConnection.post(XiPuUtil.mActivity, params, new SOCallBack.SOCommonCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
