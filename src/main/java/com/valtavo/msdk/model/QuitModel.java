@@ -3,10 +3,12 @@ package com.valtavo.msdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Image and url pair that can travel in a Parcel.
  */
-public class QuitModel extends BaseModel implements Parcelable {
+public class QuitModel extends BaseModel implements Parcelable, Serializable {
     private String image;
     private String url;
 

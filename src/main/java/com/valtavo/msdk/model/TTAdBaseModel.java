@@ -1,11 +1,12 @@
 package com.valtavo.msdk.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Ad settings. getRewarded returns the stored list itself, so callers share it with this object.
  */
-public class TTAdBaseModel {
+public class TTAdBaseModel implements Serializable {
 
     private int orientation;
     private List<String> rewarded;
